@@ -1,0 +1,21 @@
+package com.drake.game;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+final class HoldStartTimer implements ITimerCallback {
+	private HoldPad owner;
+
+	HoldStartTimer(HoldPad p_holdPad) {
+		owner = p_holdPad;
+	}
+
+	@Override
+	public void onTimePassed(TimerHandler handler) {
+		// Charges once. Setting active blocks a repeat charge until the pad clears it.
+		if (owner.active == false) {
+			owner.level.player.charge();
+			owner.active = true;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.drake.game;
+
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.drake.engine.StaticBody;
+
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+final class LevelScene$2 extends StaticBody
+{
+	private LevelScene levelScene;
+	LevelScene$2(LevelScene levelScene, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVBO,
+    		PhysicsWorld p, final FixtureDef fixtureDef)
+	{
+		super(pX, pY, texture, pVBO, p,fixtureDef);
+		this.levelScene = levelScene;
+		this.getY();
+
+	}
+	@Override
+	public final void tick()
+	{
+			if (this.levelScene.player.collidesWith(this) && !this.levelScene.player.dead)
+			{
+				// Needs the player above this y plus full height.
+				if (this.levelScene.player.getY() > this.getY() + this.getHeight())
+				{				
+					// Also needs the player within half its width plus 2 px horizontally. Example:
+					// width 40 allows under 22 px.
+					if (Math.abs(this.levelScene.player.getX() - this.getX()) < (this.levelScene.player.getWidth()/2) + 2)
+					{
+						activate(this.levelScene);
+					}
+				}
+			}	
+	}
+}

@@ -1,0 +1,40 @@
+package com.drake.game;
+
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.drake.engine.Bullet;
+
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+final class LevelScene$23 extends Bullet
+{
+	private LevelScene owner;
+	
+	LevelScene$23(LevelScene owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB,
+    		PhysicsWorld p, final FixtureDef fixtureDef)
+	{
+		// Always created at 100,100; pX and pY are not used for placement.
+		super(100f,100f,texture, pB, p,fixtureDef);
+		this.owner = owner;
+	}
+
+    @Override
+    public final void step()
+	{
+		if (this.isReady() && this.body.isActive())
+		{
+			// Fires again once the x velocity is zero or opposite in sign to offset.
+			if ((this.offset < 0 && this.body.getLinearVelocity().x >= 0) || (this.offset > 0 && this.body.getLinearVelocity().x <= 0))
+			{
+				this.fire();
+			}
+		
+			// Also fires when more than 650 px from the world bounds' centre.
+			if (this.getX() > this.owner.worldBounds.getCenterX() + 650 || this.getX() < this.owner.worldBounds.getCenterX() - 650)
+			{
+				this.fire();
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.drake.game;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+final class LevelScene$3$1 implements ITimerCallback
+{
+	private LevelScene$3 owner;
+	
+	LevelScene$3$1(LevelScene$3 owner)
+	{
+		this.owner = owner;
+	}
+	@Override
+	public final void onTimePassed(final TimerHandler timerHandler)
+	{
+		// Plays the jump sound when the timer elapses, skipping it if the sound is null.
+		if (this.owner.levelScene.context.jumpSound != null) this.owner.levelScene.context.jumpSound.play();
+	
+	}
+}

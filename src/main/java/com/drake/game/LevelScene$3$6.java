@@ -1,0 +1,49 @@
+package com.drake.game;
+
+import com.drake.engine.items.CoinItem;
+
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+final class LevelScene$3$6 extends CoinItem
+{
+	private LevelScene$3 owner;
+	private boolean hit;
+	
+	LevelScene$3$6(LevelScene$3 owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB)
+	{
+		super(pX, pY, texture, pB);
+		this.hit = false;
+		this.owner = owner;				
+	}
+		
+	@Override	
+	public final void checkPickup()
+	{
+		if (!this.hit)
+		{
+			// Needs the player's y at or above this y, and x within half this width plus 10 px.
+			// Example: width 30 means the offset must be under 25.
+			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.dead && this.owner.levelScene.player.getY()>=this.getY() &&(this.owner.levelScene.player.getX()+10) > this.getX()-this.getWidth()/2 && (this.owner.levelScene.player.getX()-10) < this.getX()+this.getWidth()/2)
+			{
+				collect();
+				this.hit = true;
+				// Power level 0 gets powerUp(1) and positive levels get powerUp(2). A negative
+				// level gets neither, but still gets reset, sound and score.
+				if (this.owner.levelScene.player.powerLevel == 0) 
+				{
+					this.owner.levelScene.player.powerUp(1);
+				}
+				else if (this.owner.levelScene.player.powerLevel>0)
+				{
+					this.owner.levelScene.player.powerUp(2);
+					
+				}					
+				this.owner.levelScene.player.reset();
+				LevelScene.playPickupSound();
+				this.owner.levelScene.addScore(100);
+			
+			}
+		}
+	}	
+}

@@ -1,0 +1,51 @@
+package com.drake.game;
+
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.drake.engine.PhysicsBodySprite;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.engine.camera.Camera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+final class PhysicsPlayerSprite extends PhysicsBodySprite {
+    private LevelScene level;
+
+    PhysicsPlayerSprite(LevelScene level, float x, float y, VertexBufferObjectManager pVertexBufferObjectManager, BoundCamera pCamera, PhysicsWorld pPhysicsWorld, FixtureDef bodyDef, FixtureDef footDef, FixtureDef handDef, short category, short mask, int groupIndex) {
+        super(x, y, pVertexBufferObjectManager, pCamera, pPhysicsWorld, bodyDef, footDef, handDef, (short) 1995, (short) 0x0002, groupIndex);
+        this.level = level;
+    }
+
+    @Override
+    protected void preDraw(GLState pGLState, Camera pCamera) {
+        super.preDraw(pGLState, pCamera);
+        // Dithering is switched on after the superclass draw setup, for this sprite.
+        pGLState.enableDither();
+    }
+
+    @Override
+    protected void onManagedUpdate(float pSecondsElapsed) {
+        super.onManagedUpdate(pSecondsElapsed);
+        // Runs every frame while inTrap is set, so unless isStuck() returns true, 8 damage is
+        // taken every frame. With zero lives the level ends instead.
+        if(level.inTrap && !level.player.isStuck()) {
+            if(level.player.getLives() == 0) {
+                if (level.music != null) {
+                    level.music.pause();
+                }
+                level.endLevel(true, false);
+            } else {
+                level.player.takeDamage(8);
+                LevelScene.onPlayerHurt();
+            }
+        }
+    }
+
+    @Override
+    public void resetPosition() {
+        // Moves the body to y -12.5, keeping its x and zeroing its rotation, then ends the level.
+        level.player.getBody().setTransform(level.player.getBody().getPosition().x, -12.5f, 0f);
+        level.endLevel(false, false);
+    }
+}

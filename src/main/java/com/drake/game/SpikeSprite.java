@@ -1,0 +1,46 @@
+package com.drake.game;
+
+import com.drake.engine.enemy.ContactSprite;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Hazard that hurts only through the player's feet. It is ignored while the player is dying or
+ * invincible.
+ */
+final class SpikeSprite extends ContactSprite {
+    private LevelScene levelScene;
+
+    SpikeSprite(LevelScene levelScene_, float pX, float pY,
+            ITextureRegion pTextureRegion,
+            VertexBufferObjectManager pVertexBufferObjectManager,
+            BoundCamera camera, boolean bottom) {
+        // Passes true as the last superclass argument, where ThornSprite passes false.
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager, camera,
+        true);
+        this.levelScene = levelScene_;
+
+    }
+    @Override
+    public final void onPlayerContact() {
+        if (!this.isCulled(this.levelScene.camera)) {
+            if (this.collidesWith(this.levelScene.player.feet)
+                    && !this.levelScene.player.isDying()
+                    && !this.levelScene.player.isInvincible()) {
+                // With no lives left, the contact pauses music and ends the game. Otherwise it
+                // plays the hurt sound and sets player state 8.
+                if (this.levelScene.player.getLives() == 0) {
+                    if (this.levelScene.music != null) {
+                        this.levelScene.music.pause();
+                    }
+                    this.levelScene.setGameOver(true, false);
+                } else {
+                    LevelScene.playHurtSound();
+                    this.levelScene.player.setState(8);
+                }
+            }
+        }
+    }
+}

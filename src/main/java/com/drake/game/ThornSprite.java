@@ -1,0 +1,44 @@
+package com.drake.game;
+
+import com.drake.engine.enemy.ContactSprite;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Feet-contact hazard like SpikeSprite, but it passes false as the last superclass argument.
+ */
+final class ThornSprite extends ContactSprite {
+
+    private LevelScene levelScene;
+
+    ThornSprite(LevelScene levelScene_, float x, float y,
+            ITextureRegion texture,
+            VertexBufferObjectManager vertexBufferObjectManager,
+            BoundCamera cam, boolean flipped) {
+        super(x, y, texture, vertexBufferObjectManager, cam, false);
+
+        this.levelScene = levelScene_;
+    }
+    @Override
+    public final void onPlayerContact() {
+        if (!isCulled(levelScene.camera)) {
+            if (collidesWith(levelScene.player.feet)
+                    && !levelScene.player.isDying()
+                    && !levelScene.player.isInvincible()) {
+                // At zero lives the game ends with music paused. Otherwise the player is hurt and
+                // set to state 8.
+                if (this.levelScene.player.getLives() == 0) {
+                    if (levelScene.music != null) {
+                        levelScene.music.pause();
+                    }
+                    levelScene.setGameOver(true, false);
+                } else {
+                    LevelScene.playHurtSound();
+                    levelScene.player.setState(8);
+                }
+            }
+        }
+    }
+}
