@@ -81,7 +81,7 @@ public abstract class BouncingEnemy extends EnemySprite {
 				}));
 			}
 			public final void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
-				if(GameContext.getInstance().riseSound != null) GameContext.getInstance().riseSound.play();
+				if(GameContext.getInstance().jumpWaterSound != null) GameContext.getInstance().jumpWaterSound.play();
 			}
 		}));
 	}

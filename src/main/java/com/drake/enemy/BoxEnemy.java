@@ -42,7 +42,7 @@ public abstract class BoxEnemy extends EnemySprite {
 		// takes the mask and category passed in, and shows tile 0. It stops updating, so this runs
 		// only once.
 		if(isActivated() && !isDefeated() && body.getLinearVelocity().y==0){
-			if(GameContext.getInstance().landSound != null) GameContext.getInstance().landSound.play();
+			if(GameContext.getInstance().fallingBlockSound != null) GameContext.getInstance().fallingBlockSound.play();
 			
 			body.setType(BodyType.StaticBody);
 			
@@ -53,7 +53,7 @@ public abstract class BoxEnemy extends EnemySprite {
 			// Replaces the SaveData set in the EnemySprite constructor, so the landed box no
 			// longer carries the enemy tag.
 			body.setUserData("ground");
-			for(int i=0; i<body.getFixtureList().size(); i++){
+			for(int i=0; i<body.getFixtureList().size; i++){
 				body.getFixtureList().get(i).setFilterData(data);
 			}
 			
@@ -75,13 +75,13 @@ public abstract class BoxEnemy extends EnemySprite {
 		// Base activation has already applied bodyType; this forces a dynamic body and pushes with
 		// -20 on Y.
 		body.setType(BodyType.DynamicBody);
-		body.applyLinearImpulse(new Vector2(0,-20), new Vector2(body.getWorldCenter()));
+		body.applyLinearImpulse(new Vector2(0,-20), new Vector2(body.getWorldCenter()), true);
 	}
 	
 	@Override
 	public final void playIntroSound(){
 		super.playIntroSound();
-		if(GameContext.getInstance().knockSound!=null) GameContext.getInstance().knockSound.play();
+		if(GameContext.getInstance().killedByBulletSound!=null) GameContext.getInstance().killedByBulletSound.play();
 		
 		markDefeated();
 		body.setLinearVelocity(0,0);

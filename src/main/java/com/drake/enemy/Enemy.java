@@ -160,16 +160,16 @@ public abstract class Enemy extends EnemySprite {
 		// The current track is paused and replaced by introMusic, rewound, and started 0.6 s later
 		// if still set.
 		GameContext.getInstance().introPlaying = true;
-		GameContext.getInstance().musicPlayer.currentMusic.pause();
-		GameContext.getInstance().musicPlayer.currentMusic = GameContext.getInstance().introMusic;
-		GameContext.getInstance().introMusic.seekTo(0);
+		GameContext.getInstance().gameScene.music.pause();
+		GameContext.getInstance().gameScene.music = GameContext.getInstance().bossMusic;
+		GameContext.getInstance().bossMusic.seekTo(0);
 
 		this.registerUpdateHandler(new TimerHandler(.6f, new ITimerCallback() {
 
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				if (GameContext.getInstance().musicPlayer.currentMusic != null)
-					GameContext.getInstance().musicPlayer.currentMusic.play();
+				if (GameContext.getInstance().gameScene.music != null)
+					GameContext.getInstance().gameScene.music.play();
 
 			}
 		}));
@@ -196,14 +196,14 @@ public abstract class Enemy extends EnemySprite {
 				GameContext.getInstance().currentEnemyMusic.pause();
 
 			if (enemyType == 1 || enemyType == 2) {
-				GameContext.getInstance().chargeMusic.stop();
+				GameContext.getInstance().boss1WalkSound.stop();
 				deathFrameDurations = new long[] { 0, 0, 0, 0, 0, 150, 150,
 						150, 150, 2000 };
 			} else if (enemyType == 3 || enemyType == 4) {
 				// Any exception from stopping runMusic, including a null field, is dropped so the
 				// death sequence still runs.
 				try {
-					GameContext.getInstance().runMusic.stop();
+					GameContext.getInstance().boss2WalkSound.stop();
 				} catch (Exception e) {
 				}
 				deathFrameDurations = new long[] { 0, 0, 0, 0, 0, 150, 150,
@@ -284,10 +284,10 @@ public abstract class Enemy extends EnemySprite {
 				body.setLinearVelocity(new Vector2(-9, 0));
 
 				GameContext.getInstance().currentEnemyMusic = GameContext
-						.getInstance().chargeMusic;
-				if (GameContext.getInstance().chargeMusic != null) {
-					GameContext.getInstance().chargeMusic.setLooping(true);
-					GameContext.getInstance().chargeMusic.play();
+						.getInstance().boss1WalkSound;
+				if (GameContext.getInstance().boss1WalkSound != null) {
+					GameContext.getInstance().boss1WalkSound.setLooping(true);
+					GameContext.getInstance().boss1WalkSound.play();
 				}
 
 				break;
@@ -299,10 +299,10 @@ public abstract class Enemy extends EnemySprite {
 				body.setLinearVelocity(new Vector2(-13, 0));
 
 				GameContext.getInstance().currentEnemyMusic = GameContext
-						.getInstance().chargeMusic;
-				if (GameContext.getInstance().chargeMusic != null) {
-					GameContext.getInstance().chargeMusic.setLooping(true);
-					GameContext.getInstance().chargeMusic.play();
+						.getInstance().boss1WalkSound;
+				if (GameContext.getInstance().boss1WalkSound != null) {
+					GameContext.getInstance().boss1WalkSound.setLooping(true);
+					GameContext.getInstance().boss1WalkSound.play();
 				}
 				break;
 			case 3:
@@ -312,9 +312,9 @@ public abstract class Enemy extends EnemySprite {
 				body.setLinearVelocity(new Vector2(-8, 0));
 
 				GameContext.getInstance().currentEnemyMusic = GameContext
-						.getInstance().runMusic;
-				if (GameContext.getInstance().runMusic != null)
-					GameContext.getInstance().runMusic.play();
+						.getInstance().boss2WalkSound;
+				if (GameContext.getInstance().boss2WalkSound != null)
+					GameContext.getInstance().boss2WalkSound.play();
 
 				// pauses the run animation while airborne
 				enemy.registerUpdateHandler(new IUpdateHandler() {
@@ -332,12 +332,12 @@ public abstract class Enemy extends EnemySprite {
 									&& !enemy.attacking) {
 								if (enemy.direction == 1)
 									enemy.setFlippedHorizontal(true);
-								if (!enemy.player.dead) {
-									if (GameContext.getInstance().stepSound != null)
-										GameContext.getInstance().stepSound
+								if (!enemy.player.removed) {
+									if (GameContext.getInstance().boss2GroundSound != null)
+										GameContext.getInstance().boss2GroundSound
 												.play();
-									if (GameContext.getInstance().runMusic != null)
-										GameContext.getInstance().runMusic
+									if (GameContext.getInstance().boss2WalkSound != null)
+										GameContext.getInstance().boss2WalkSound
 												.play();
 
 								}
@@ -363,10 +363,10 @@ public abstract class Enemy extends EnemySprite {
 				animate(frameDurations);
 
 				GameContext.getInstance().currentEnemyMusic = GameContext
-						.getInstance().runMusic;
-				if (GameContext.getInstance().runMusic != null)
+						.getInstance().boss2WalkSound;
+				if (GameContext.getInstance().boss2WalkSound != null)
 
-					GameContext.getInstance().runMusic.play();
+					GameContext.getInstance().boss2WalkSound.play();
 				body.setLinearVelocity(new Vector2(-8, 0));
 
 				// pauses the run animation while airborne
@@ -384,12 +384,12 @@ public abstract class Enemy extends EnemySprite {
 									&& !enemy.attacking) {
 								if (enemy.direction == 1)
 									enemy.setFlippedHorizontal(true);
-								if (!enemy.player.dead) {
-									if (GameContext.getInstance().stepSound != null)
-										GameContext.getInstance().stepSound
+								if (!enemy.player.removed) {
+									if (GameContext.getInstance().boss2GroundSound != null)
+										GameContext.getInstance().boss2GroundSound
 												.play();
-									if (GameContext.getInstance().runMusic != null)
-										GameContext.getInstance().runMusic
+									if (GameContext.getInstance().boss2WalkSound != null)
+										GameContext.getInstance().boss2WalkSound
 												.play();
 								}
 								enemy.animate(frameDurations);
@@ -408,10 +408,10 @@ public abstract class Enemy extends EnemySprite {
 			case 5:
 				hitPoints = 8;
 				GameContext.getInstance().currentEnemyMusic = GameContext
-						.getInstance().alertSound;
-				if (GameContext.getInstance().alertSound != null) {
-					GameContext.getInstance().alertSound.setLooping(true);
-					GameContext.getInstance().alertSound.play();
+						.getInstance().boss5Sound;
+				if (GameContext.getInstance().boss5Sound != null) {
+					GameContext.getInstance().boss5Sound.setLooping(true);
+					GameContext.getInstance().boss5Sound.play();
 
 				}
 
@@ -425,7 +425,7 @@ public abstract class Enemy extends EnemySprite {
 				hitPoints = 8;
 				frameDurations = new long[] { 80, 80, 80, 80 };
 				GameContext.getInstance().currentEnemyMusic = GameContext
-						.getInstance().pathSound;
+						.getInstance().boss6AttackSound;
 				final float basex = enemy.getX(), basey = enemy.getY();
 
 				final PathModifier.Path pathA = new PathModifier.Path(9)
@@ -484,7 +484,7 @@ public abstract class Enemy extends EnemySprite {
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
-								if (!enemy.player.dead) {
+								if (!enemy.player.removed) {
 									pTimerHandler.setTimerSeconds(4);
 									enemy.hideAndDisable();
 								}
@@ -518,7 +518,7 @@ public abstract class Enemy extends EnemySprite {
 		 */
 		public void onTimePassed(final TimerHandler pTimerHandler) {
 
-			if (!timer.enemy.player.dead) {
+			if (!timer.enemy.player.removed) {
 				pTimerHandler.setTimerSeconds(4.5f);
 				if (timer.enemy.player.getX() < timer.enemy.getX())
 					timer.enemy.direction = -1;
@@ -529,12 +529,12 @@ public abstract class Enemy extends EnemySprite {
 				timer.enemy.stopAnimation();
 				timer.enemy.attacking = true;
 				timer.enemy.setCurrentTileIndex(4);
-				if (GameContext.getInstance().runMusic != null)
-					GameContext.getInstance().runMusic.stop();
+				if (GameContext.getInstance().boss2WalkSound != null)
+					GameContext.getInstance().boss2WalkSound.stop();
 
-				if (GameContext.getInstance().fallSound != null)
+				if (GameContext.getInstance().boss2JumpSound != null)
 
-					GameContext.getInstance().fallSound.play();
+					GameContext.getInstance().boss2JumpSound.play();
 
 				// Near zero rather than zero, so the horizontal sign still matches direction.
 				timer.enemy.body.setLinearVelocity(timer.enemy.direction * .001f, 0);
@@ -575,7 +575,7 @@ public abstract class Enemy extends EnemySprite {
 		 */
 		public void onTimePassed(final TimerHandler pTimerHandler) {
 
-			if (!timer.enemy.player.dead) {
+			if (!timer.enemy.player.removed) {
 				pTimerHandler.setTimerSeconds(3.5f);
 				if (timer.enemy.player.getX() < timer.enemy.getX())
 					timer.enemy.direction = -1;
@@ -587,10 +587,10 @@ public abstract class Enemy extends EnemySprite {
 				timer.enemy.attacking = true;
 				timer.enemy.setCurrentTileIndex(4);
 
-				if (GameContext.getInstance().runMusic != null)
-					GameContext.getInstance().runMusic.stop();
-				if (GameContext.getInstance().fallSound != null)
-					GameContext.getInstance().fallSound.play();
+				if (GameContext.getInstance().boss2WalkSound != null)
+					GameContext.getInstance().boss2WalkSound.stop();
+				if (GameContext.getInstance().boss2JumpSound != null)
+					GameContext.getInstance().boss2JumpSound.play();
 
 				timer.enemy.body.setLinearVelocity(timer.enemy.direction * .001f, 0);
 				timer.enemy.registerUpdateHandler(new TimerHandler(.5f,
@@ -639,7 +639,7 @@ public abstract class Enemy extends EnemySprite {
 
 		public void onModifierFinished(IModifier<IEntity> pModifier,
 				IEntity pItem) {
-			if (!timer.enemy.player.dead)
+			if (!timer.enemy.player.removed)
 				timer.enemy.registerEntityModifier(new PathModifier(2f, path,
 						new PathForwardEndListener(this)));
 		}
@@ -655,8 +655,8 @@ public abstract class Enemy extends EnemySprite {
 
 		public void onModifierStarted(IModifier<IEntity> pModifier,
 				IEntity pItem) {
-			if (GameContext.getInstance().pathSound != null)
-				GameContext.getInstance().pathSound.play();
+			if (GameContext.getInstance().boss6AttackSound != null)
+				GameContext.getInstance().boss6AttackSound.play();
 		}
 
 		public void onModifierFinished(IModifier<IEntity> pModifier,
@@ -687,7 +687,7 @@ public abstract class Enemy extends EnemySprite {
 
 		public void onModifierFinished(IModifier<IEntity> pModifier,
 				IEntity pItem) {
-			if (!timer.enemy.player.dead)
+			if (!timer.enemy.player.removed)
 				timer.enemy.registerEntityModifier(new PathModifier(2f, path,
 						new PathBackEndListener(this)));
 		}
@@ -703,8 +703,8 @@ public abstract class Enemy extends EnemySprite {
 
 		public void onModifierStarted(IModifier<IEntity> pModifier,
 				IEntity pItem) {
-			if (GameContext.getInstance().pathSound != null)
-				GameContext.getInstance().pathSound.play();
+			if (GameContext.getInstance().boss6AttackSound != null)
+				GameContext.getInstance().boss6AttackSound.play();
 		}
 
 		public void onModifierFinished(IModifier<IEntity> pModifier,
@@ -726,7 +726,7 @@ public abstract class Enemy extends EnemySprite {
 		 * hideAndDisable. It is called at 0, 0.8 and 1.6 s of each cycle.
 		 */
 		public void onTimePassed(final TimerHandler pTimerHandler) {
-			if (!timer.enemy.player.dead) {
+			if (!timer.enemy.player.removed) {
 				pTimerHandler.setTimerSeconds(4.8f);
 				timer.enemy.registerEntityModifier(new LoopEntityModifier(
 						new DelayModifier(.8f,

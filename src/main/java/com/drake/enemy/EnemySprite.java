@@ -28,7 +28,7 @@ import com.drake.manager.GameContext;
 public abstract class EnemySprite extends AnimatedSprite {
 
 	private boolean activated;
-	private boolean defeated;
+	boolean defeated;
 	public boolean hittable;
 	private BoundCamera camera;
 	private boolean frozen;
@@ -52,7 +52,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 	 * Captured once at construction; takeHit uses this reference, while updates read GameContext
 	 * each frame.
 	 */
-	private LevelScene level = GameContext.getInstance().level;
+	private LevelScene level = GameContext.getInstance().gameScene;
 	public int hitPoints;
 	public boolean soundEnabled;
 	
@@ -125,7 +125,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 			body.setActive(true);			
 			onActivated();
 			
-		}else if(!defeated && proximityTriggered && !activated && Math.abs(getX()-GameContext.getInstance().level.player.getX())<4*32){
+		}else if(!defeated && proximityTriggered && !activated && Math.abs(getX()-GameContext.getInstance().gameScene.player.getX())<4*32){
 			activated=true;
 			body.setType(bodyType);
 			body.setActive(true);			
@@ -148,17 +148,17 @@ public abstract class EnemySprite extends AnimatedSprite {
 					}
 				}
 				
-			}else if(Math.abs(getX()-GameContext.getInstance().level.player.getX())>1300 && chasing){
+			}else if(Math.abs(getX()-GameContext.getInstance().gameScene.player.getX())>1300 && chasing){
 				hideAndDisable();
 				
-			}else if(!chasing && getX()-GameContext.getInstance().level.player.getX()<-1300){
+			}else if(!chasing && getX()-GameContext.getInstance().gameScene.player.getX()<-1300){
 				hideAndDisable();
 		
 			}else{
 				//if hits something it's bumper (or other solid object) is at 0 momentum, instead of reversing direction, just apply a new velocity for it
 				if(speed!=0 && body.getLinearVelocity().x==0 && lastVelocityX!=0){
 					
-					if(chasing && !isCulled(camera) && GameContext.getInstance().turnSound!=null) GameContext.getInstance().turnSound.play();
+					if(chasing && !isCulled(camera) && GameContext.getInstance().slidingBounceSound!=null) GameContext.getInstance().slidingBounceSound.play();
 					
 					//move the opposite direction of the last non-0 velocity
 					body.setLinearVelocity(-speed*lastVelocityX/Math.abs(lastVelocityX), body.getLinearVelocity().y);
@@ -208,7 +208,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 		Filter data = body.getFixtureList().get(0).getFilterData();
 		data.maskBits=139;
 		data.categoryBits=512;
-		for(int i=0; i<body.getFixtureList().size(); i++){
+		for(int i=0; i<body.getFixtureList().size; i++){
 			body.getFixtureList().get(i).setFilterData(data);
 		}
 		
@@ -248,7 +248,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 	public void knockBack(int dir) {
 		
 		if(hittable){
-			if(!isCulled(camera) && GameContext.getInstance().knockSound!=null) GameContext.getInstance().knockSound.play();
+			if(!isCulled(camera) && GameContext.getInstance().killedByBulletSound!=null) GameContext.getInstance().killedByBulletSound.play();
 			
 			resetPending=true;
 			hitPoints=0;
@@ -265,13 +265,13 @@ public abstract class EnemySprite extends AnimatedSprite {
 			if(startsAtEnd) setCurrentTileIndex(getTileCount()-1);
 			else setCurrentTileIndex(0);
 			
-			for(int i=0; i<body.getFixtureList().size(); i++){
+			for(int i=0; i<body.getFixtureList().size; i++){
 				body.getFixtureList().get(i).setSensor(true);
 			}
-			if(dir<=0) body.applyLinearImpulse(new Vector2(4,10), body.getWorldCenter());
-			else if(dir>0) body.applyLinearImpulse(new Vector2(-4,10), body.getWorldCenter());
+			if(dir<=0) body.applyLinearImpulse(new Vector2(4,10), body.getWorldCenter(), true);
+			else if(dir>0) body.applyLinearImpulse(new Vector2(-4,10), body.getWorldCenter(), true);
 			
-			GameContext.getInstance().level.addScore(100);
+			GameContext.getInstance().gameScene.addScore(100);
 			
 		}else{
 			playIntroSound();
@@ -319,7 +319,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 	 * Silent unless phase is 0, sound is enabled and hittable is true.
 	 */
 	public void playIntroSound(){
-		if(phase==0 && soundEnabled && hittable && GameContext.getInstance().hitSound!=null) GameContext.getInstance().hitSound.play();
+		if(phase==0 && soundEnabled && hittable && GameContext.getInstance().hitBlockSound!=null) GameContext.getInstance().hitBlockSound.play();
 	}
 	
 }

@@ -18,7 +18,7 @@ import com.drake.manager.GameContext;
 abstract public class FloatingMine extends EnemySprite {
 	public FloatingMine(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
-		this.paused3 = false;
+		this.paused = false;
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public abstract class FloatingSprite extends AnimatedSprite {
 		
 		// Triggers once the level has started and X is less than 1200 ahead of the camera centre;
 		// any X behind also triggers.
-		if(GameContext.getInstance().level.started && !triggered && getX()-camera.getCenterX()<1200){
+		if(GameContext.getInstance().gameScene.started && !triggered && getX()-camera.getCenterX()<1200){
 			animate(100);
 			triggered=true;
 			// A random start delay of 0 to 1 s from the shared generator staggers the floaters.

@@ -38,9 +38,9 @@ abstract public class FlyingEnemy extends EnemySprite {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
-		// Once past leftBound, the enemy is hidden before defeatAndFade, so it leaves the view at
+		// Once past the camera's left bound, the enemy is hidden before defeatAndFade, so it leaves the view at
 		// once.
-		if(getX() < GameContext.getInstance().leftBound){
+		if(getX() < GameContext.getInstance().camera.getBoundsXMin()){
 			this.setVisible(false);
 			defeatAndFade();
 		}

@@ -16,7 +16,7 @@ abstract public class SpinningSawBlade extends EnemySprite {
 	public SpinningSawBlade(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
 		
-		paused2 = false;
+		paused = false;
 	}
 
 	@Override

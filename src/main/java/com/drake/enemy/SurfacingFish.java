@@ -66,7 +66,7 @@ abstract public class SurfacingFish extends EnemySprite {
 			// The player is fetched on the first update, because the constructor does not receive
 			// it.
 			if(player == null)
-				player = GameContext.getInstance().level.player;
+				player = GameContext.getInstance().gameScene.player;
 			if(wasJumping){
 				// falling back down: slow the fall
 				if(body.getLinearVelocity().y < 0){
@@ -93,7 +93,7 @@ abstract public class SurfacingFish extends EnemySprite {
 				// leap towards the player, horizontal speed scaled by distance
 				if(((getY() < player.getY()-128  && getY() < 400 && canJump)
 						|| getY() < 64+getHeight()/2)
-						&& !GameContext.getInstance().level.player.initialRotation){
+						&& !GameContext.getInstance().gameScene.player.removed){
 					
 					double xDelta = Math.abs(player.getX()-getX());
 					// Caps the horizontal speed at 11. For example, a 125 px gap gives 5.5, and

@@ -21,10 +21,11 @@ import com.drake.game.LevelScene;
 import com.drake.manager.GameContext;
 
 abstract public class TimedSpawner extends EnemySprite {
+	private int spawnInterval;
 	public TimedSpawner(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam, PhysicsBodySprite player, LevelScene level) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
 		new Random();
-		this.paused2 = false;
+		this.paused = false;
 		this.spawnInterval = 800;
 		setY(getY()-4);
 	}
@@ -74,8 +75,8 @@ abstract public class TimedSpawner extends EnemySprite {
 	public final void playIntroSound() {
 		super.playIntroSound();
 		// Plays only for a nonzero phase and only when the sound is loaded.
-		if(phase != 0 && GameContext.getInstance().spawnSound != null)
-			GameContext.getInstance().spawnSound.play();
+		if(phase != 0 && GameContext.getInstance().iceBlockSound != null)
+			GameContext.getInstance().iceBlockSound.play();
 		takeHit(1);
 		Log.e("aa", hitPoints+"");
 		// Defeat waits until hitPoints reaches zero or below, so a spawner can survive several

@@ -43,10 +43,10 @@ public abstract class FallingSprite extends AnimatedSprite {
 		super.onManagedUpdate(pSecondsElapsed);
 		// The window runs from 600 px left to 704 px right of the camera centre. It is checked
 		// every frame until activation, then never again.
-		if (GameContext.getInstance().gameState.started && !activated && getX() - camera.getCenterX() < 704f && getX() - camera.getCenterX() > -600f) {
+		if (GameContext.getInstance().gameScene.started && !activated && getX() - camera.getCenterX() < 704f && getX() - camera.getCenterX() > -600f) {
 			activated = true;
 			body.setType(bodyType);
-			if (GameContext.getInstance().gameState.alternateTiles) setCurrentTileIndex(3);
+			if (GameContext.getInstance().gameScene.alternateTiles) setCurrentTileIndex(3);
 			// A constant downward speed of 6. Kinematic bodies, as made by Spawner, ignore
 			// gravity, so they keep this speed.
 			body.setLinearVelocity(new Vector2(0, -6f));

@@ -41,7 +41,7 @@ public abstract class MovingEnemy extends AnimatedSprite {
 		// Starting tile from guide. Multiples of 10 use tile 4, others use guide/20, so guide 45
 		// gives tile 2. alternateTiles overrides this with tile 3.
 		if (guide > 0) {
-			if (GameContext.getInstance().gameState.alternateTiles) setCurrentTileIndex(3);
+			if (GameContext.getInstance().gameScene.alternateTiles) setCurrentTileIndex(3);
 			else {
 				if (guide % 10 == 0) {
 					setCurrentTileIndex(4);
@@ -68,11 +68,11 @@ public abstract class MovingEnemy extends AnimatedSprite {
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 		// start moving once the game runs and the sprite comes near the camera
-		if (GameContext.getInstance().gameState.started && !activated && getX() - camera.getCenterX() < 704f && getX() - camera.getCenterX() > -600f) {
+		if (GameContext.getInstance().gameScene.started && !activated && getX() - camera.getCenterX() < 704f && getX() - camera.getCenterX() > -600f) {
 			// Set only once. Leaving the window later does not stop the enemy.
 			activated = true;
 			body.setType(bodyType);
-			if (GameContext.getInstance().gameState.alternateTiles) setCurrentTileIndex(3);
+			if (GameContext.getInstance().gameScene.alternateTiles) setCurrentTileIndex(3);
 			if (mode != 2) {
 				// Speed is drawn from [6, 8), so enemies move at different paces.
 				speed = new Random().nextFloat() * 2f + 6f;

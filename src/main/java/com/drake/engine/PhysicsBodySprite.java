@@ -62,9 +62,9 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
     private long jumpCount = 0;
     private boolean facingRight = true;
     public boolean animated = false;
-    private boolean frozen = false;
+    public boolean frozen = false;
     private Body lineBody;
-    private boolean jumpHeld = false;
+    public boolean jumpHeld = false;
     private Body body;
     public boolean removed = false;
     public int variant = 0;
@@ -297,8 +297,8 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
     }
 
     public final void setVariant(final int variant) {
-        if (GameContext.getInstance().powerUpSound != null) {
-            GameContext.getInstance().powerUpSound.play();
+        if (GameContext.getInstance().mushroomAppearSound != null) {
+            GameContext.getInstance().mushroomAppearSound.play();
         }
         // Other values only play the sound. 1 rebuilds the taller body with the grow flicker; 2
         // keeps the body and flickers between tile rows.
@@ -316,8 +316,8 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
         // clears it.
         if (!(busy)) {
             endPowerMode();
-            if (GameContext.getInstance().pipeSound != null) {
-                GameContext.getInstance().pipeSound.play();
+            if (GameContext.getInstance().pipeEnterSound != null) {
+                GameContext.getInstance().pipeEnterSound.play();
             }
             // Kinematic, so gravity and collisions do not move the body while the sprite slides
             // 150 px down over 1.5 s.
@@ -336,30 +336,30 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                             // Moves the body to where the modifier left the sprite, converting
                             // pixels to metres.
                             body.setTransform(getX() / 32, getY() / 32, 0);
-                            GameContext.getInstance().scene.startTransition();
+                            GameContext.getInstance().gameScene.startTransition();
                             registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
                                 @Override
                                 public void onTimePassed(TimerHandler arg0) {
-                                    GameContext.getInstance().scene.pipeAreaLayer.setVisible(true);
+                                    GameContext.getInstance().gameScene.pipeAreaLayer.setVisible(true);
                                     // The track playing now is kept in music so leaveLevel or
                                     // respawnAt can switch back to it.
-                                    music = GameContext.getInstance().scene.currentMusic;
-                                    if (GameContext.getInstance().scene.currentMusic != null) {
-                                        GameContext.getInstance().scene.currentMusic.pause();
+                                    music = GameContext.getInstance().gameScene.music;
+                                    if (GameContext.getInstance().gameScene.music != null) {
+                                        GameContext.getInstance().gameScene.music.pause();
                                     }
                                     // For any other areaType, the paused track stays current and
                                     // is restarted from 0 below.
                                     if (gameScene.areaType == 0) {
-                                        GameContext.getInstance().scene.currentMusic = GameContext.getInstance().pipeAreaMusic;
+                                        GameContext.getInstance().gameScene.music = GameContext.getInstance().undergroundBonusMusic;
                                     } else if (gameScene.areaType == 2) {
-                                        GameContext.getInstance().scene.currentMusic = GameContext.getInstance().secondPipeAreaMusic;
+                                        GameContext.getInstance().gameScene.music = GameContext.getInstance().waterBonusMusic;
                                     }
-                                    if (GameContext.getInstance().scene.currentMusic != null) {
-                                        GameContext.getInstance().scene.currentMusic.seekTo(0);
+                                    if (GameContext.getInstance().gameScene.music != null) {
+                                        GameContext.getInstance().gameScene.music.seekTo(0);
                                     }
                                     if (!(removed)) {
-                                        if (GameContext.getInstance().scene.currentMusic != null) {
-                                            GameContext.getInstance().scene.currentMusic.play();
+                                        if (GameContext.getInstance().gameScene.music != null) {
+                                            GameContext.getInstance().gameScene.music.play();
                                         }
                                     }
                                     body.setType(BodyType.DynamicBody);
@@ -390,8 +390,8 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
 
     public final void leaveLevel(final float targetX, final float targetY, final float boundRight, final LevelScene gameScene) {
         if (!(busy)) {
-            if (GameContext.getInstance().pipeSound != null) {
-                GameContext.getInstance().pipeSound.play();
+            if (GameContext.getInstance().pipeEnterSound != null) {
+                GameContext.getInstance().pipeEnterSound.play();
             }
             body.setType(BodyType.KinematicBody);
             stopMotion();
@@ -409,22 +409,22 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
 
                 @Override
                 public void onModifierFinished(IModifier<IEntity> pModifier, IEntity item) {
-                    if (GameContext.getInstance().scene.currentMusic != null) {
-                        GameContext.getInstance().scene.currentMusic.pause();
+                    if (GameContext.getInstance().gameScene.music != null) {
+                        GameContext.getInstance().gameScene.music.pause();
                     }
                     // Returns to the track saved by exitDown or rideSprite. If none was saved,
                     // currentMusic becomes null and nothing plays.
-                    GameContext.getInstance().scene.currentMusic = music;
-                    if (GameContext.getInstance().scene.currentMusic != null) {
-                        GameContext.getInstance().scene.currentMusic.seekTo(0);
+                    GameContext.getInstance().gameScene.music = music;
+                    if (GameContext.getInstance().gameScene.music != null) {
+                        GameContext.getInstance().gameScene.music.seekTo(0);
                     }
                     if (!(removed)) {
-                        if (GameContext.getInstance().scene.currentMusic != null) {
-                            GameContext.getInstance().scene.currentMusic.play();
+                        if (GameContext.getInstance().gameScene.music != null) {
+                            GameContext.getInstance().gameScene.music.play();
                         }
                     }
                     body.setTransform(getX() / 32, getY() / 32, 0);
-                    GameContext.getInstance().scene.startTransition();
+                    GameContext.getInstance().gameScene.startTransition();
                     registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
                         @Override
                         public void onTimePassed(TimerHandler arg0) {
@@ -444,7 +444,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
 
                                         @Override
                                         public void onModifierFinished(IModifier<IEntity> pModifier, IEntity item) {
-                                            GameContext.getInstance().scene.pipeAreaLayer.setVisible(false);
+                                            GameContext.getInstance().gameScene.pipeAreaLayer.setVisible(false);
                                             // Keeps the height the sprite rose to and takes only
                                             // the x of the target.
                                             body.setTransform(targetX / 32, getY() / 32, 0);
@@ -455,7 +455,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                                             level = 1;
                                             setIdleTile();
                                             setInputLocked(false);
-                                            GameContext.getInstance().scene.controls.enabled = true;
+                                            GameContext.getInstance().touchEnabled = true;
                                         }
                                     }));
                         }
@@ -471,26 +471,26 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
         busy = true;
         float f = 800;
         body.setTransform(getX() / 32, getY() / 32, 0);
-        GameContext.getInstance().scene.startTransition();
+        GameContext.getInstance().gameScene.startTransition();
         // After the 0.3 s transition delay, the body is placed at x and 800 px (25 m) with no
         // velocity.
         final TimerHandler timer = new TimerHandler(0.3f, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler arg0) {
-                GameContext.getInstance().scene.pipeAreaLayer.setVisible(false);
+                GameContext.getInstance().gameScene.pipeAreaLayer.setVisible(false);
                 body.setTransform(x / 32, f / 32, 0);
                 stopMotion();
                 body.setLinearVelocity(0, 0);
-                if (GameContext.getInstance().scene.currentMusic != null) {
-                    GameContext.getInstance().scene.currentMusic.pause();
+                if (GameContext.getInstance().gameScene.music != null) {
+                    GameContext.getInstance().gameScene.music.pause();
                 }
-                GameContext.getInstance().scene.currentMusic = music;
-                if (GameContext.getInstance().scene.currentMusic != null) {
-                    GameContext.getInstance().scene.currentMusic.seekTo(0);
+                GameContext.getInstance().gameScene.music = music;
+                if (GameContext.getInstance().gameScene.music != null) {
+                    GameContext.getInstance().gameScene.music.seekTo(0);
                 }
                 if (!removed) {
-                    if (GameContext.getInstance().scene.currentMusic != null) {
-                        GameContext.getInstance().scene.currentMusic.play();
+                    if (GameContext.getInstance().gameScene.music != null) {
+                        GameContext.getInstance().gameScene.music.play();
                     }
                 }
                 camera.setBounds((x - 600), 0, boundRight, camera.getBoundsYMax());
@@ -533,8 +533,8 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                     f = 423;
                 }
                 f = f + getX();
-                if (GameContext.getInstance().levelEndSound != null) {
-                    GameContext.getInstance().levelEndSound.play();
+                if (GameContext.getInstance().levelClearSound != null) {
+                    GameContext.getInstance().levelClearSound.play();
                 }
                 MoveXModifier moveX = new MoveXModifier(1, getX(), f, new IEntityModifier.IEntityModifierListener() {
                     @Override
@@ -564,8 +564,8 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                            final float reserved, final float reserved2, final float levelWidth) {
         endPowerMode();
         inputLocked = true;
-        if (GameContext.getInstance().rideSound != null) {
-            GameContext.getInstance().rideSound.play();
+        if (GameContext.getInstance().balloonSound != null) {
+            GameContext.getInstance().balloonSound.play();
         }
         busy = true;
         float y;
@@ -596,25 +596,25 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
             @Override
             public void onModifierFinished(IModifier<IEntity> pModifier, IEntity item) {
                 body.setTransform(getX() / 32, getY() / 32, 0);
-                GameContext.getInstance().scene.startTransition();
+                GameContext.getInstance().gameScene.startTransition();
                 registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
                     @Override
                     public void onTimePassed(TimerHandler arg0) {
                         // The current track is saved in music for the return trip.
-                        music = GameContext.getInstance().scene.currentMusic;
-                        if (GameContext.getInstance().scene.currentMusic != null) {
-                            GameContext.getInstance().scene.currentMusic.pause();
+                        music = GameContext.getInstance().gameScene.music;
+                        if (GameContext.getInstance().gameScene.music != null) {
+                            GameContext.getInstance().gameScene.music.pause();
                         }
-                        GameContext.getInstance().scene.currentMusic = GameContext.getInstance().rideMusic;
-                        if (GameContext.getInstance().scene.currentMusic != null) {
-                            GameContext.getInstance().scene.currentMusic.seekTo(0);
+                        GameContext.getInstance().gameScene.music = GameContext.getInstance().cloudsBonusMusic;
+                        if (GameContext.getInstance().gameScene.music != null) {
+                            GameContext.getInstance().gameScene.music.seekTo(0);
                         }
                         if (!(removed)) {
-                            if (GameContext.getInstance().scene.currentMusic != null) {
-                                GameContext.getInstance().scene.currentMusic.play();
+                            if (GameContext.getInstance().gameScene.music != null) {
+                                GameContext.getInstance().gameScene.music.play();
                             }
                         }
-                        GameContext.getInstance().scene.pipeAreaLayer.setVisible(true);
+                        GameContext.getInstance().gameScene.pipeAreaLayer.setVisible(true);
                         // Lands at baseX and 500 px (15.625 m).
                         body.setTransform(baseX / 32, 500f / 32, 0);
                         body.setType(BodyType.DynamicBody);
@@ -1025,12 +1025,12 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
             sprite.registerEntityModifier(bulletMove);
             float de = 0.9f;
             sprite.setScale(de);
-            GameContext.getInstance().scene.attachChild(sprite);
+            GameContext.getInstance().gameScene.attachChild(sprite);
             Vector2 launch = new Vector2(body.getLinearVelocity().x, kickSpeed);
             body.setLinearVelocity(launch);
             playIdleAnimation();
-            if (GameContext.getInstance().armedJumpSound != null) {
-                GameContext.getInstance().armedJumpSound.play();
+            if (GameContext.getInstance().shotSound != null) {
+                GameContext.getInstance().shotSound.play();
             }
             result = false;
         } else if (level <= 0 && jumpCount > 0) {
@@ -1178,8 +1178,8 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
     public final int downgrade() {
         float base = 0;
         if (variant > base) {
-            if (GameContext.getInstance().powerDownSound != null) {
-                GameContext.getInstance().powerDownSound.play();
+            if (GameContext.getInstance().playerDecreaseSound != null) {
+                GameContext.getInstance().playerDecreaseSound.play();
             }
             variant = (int) base;
             rebuildBody(true);
@@ -1223,14 +1223,14 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
      */
     private void endPowerMode() {
         if (powered) {
-            if (GameContext.getInstance().powerMusic != null) {
-                GameContext.getInstance().powerMusic.pause();
+            if (GameContext.getInstance().starBonusMusic != null) {
+                GameContext.getInstance().starBonusMusic.pause();
             }
             powered = false;
             inputLocked = false;
-            GameContext.getInstance().scene.currentMusic = savedMusic;
-            if (GameContext.getInstance().scene.currentMusic != null) {
-                GameContext.getInstance().scene.currentMusic.seekTo(0);
+            GameContext.getInstance().gameScene.music = savedMusic;
+            if (GameContext.getInstance().gameScene.music != null) {
+                GameContext.getInstance().gameScene.music.seekTo(0);
             }
         }
     }
@@ -1241,13 +1241,13 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
 
     public final void startPowerMode(final int mode) {
         // Saves the current track for endPowerMode or the loop's finish listener to restore.
-        savedMusic = GameContext.getInstance().scene.currentMusic;
-        if (GameContext.getInstance().scene.currentMusic != null) {
-            GameContext.getInstance().scene.currentMusic.pause();
+        savedMusic = GameContext.getInstance().gameScene.music;
+        if (GameContext.getInstance().gameScene.music != null) {
+            GameContext.getInstance().gameScene.music.pause();
         }
-        GameContext.getInstance().scene.currentMusic = GameContext.getInstance().powerMusic;
-        if (GameContext.getInstance().scene.currentMusic != null) {
-            GameContext.getInstance().powerMusic.seekTo(0);
+        GameContext.getInstance().gameScene.music = GameContext.getInstance().starBonusMusic;
+        if (GameContext.getInstance().gameScene.music != null) {
+            GameContext.getInstance().starBonusMusic.seekTo(0);
         }
         inputLocked = true;
         float f2 = 0.15f;
@@ -1262,8 +1262,8 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
 
             @Override
             public void onModifierStarted(IModifier<IEntity> pModifier, IEntity item) {
-                if (GameContext.getInstance().powerMusic != null) {
-                    GameContext.getInstance().powerMusic.play();
+                if (GameContext.getInstance().starBonusMusic != null) {
+                    GameContext.getInstance().starBonusMusic.play();
                 }
             }
 
@@ -1274,19 +1274,19 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                 if (powered) {
                     powered = false;
                     inputLocked = false;
-                    GameContext.getInstance().scene.currentMusic = savedMusic;
+                    GameContext.getInstance().gameScene.music = savedMusic;
                     // After 0.6 s, the saved track resumes from 0 unless the scene is paused or
                     // the sprite is removed.
                     TimerHandler timer = new TimerHandler(0.6f, new ITimerCallback() {
                         @Override
                         public void onTimePassed(TimerHandler arg0) {
-                            if (GameContext.getInstance().scene.currentMusic != null) {
-                                GameContext.getInstance().scene.currentMusic.seekTo(0);
+                            if (GameContext.getInstance().gameScene.music != null) {
+                                GameContext.getInstance().gameScene.music.seekTo(0);
                             }
-                            if (!(GameContext.getInstance().scene.paused)) {
+                            if (!(GameContext.getInstance().paused)) {
                                 if (!(removed)) {
-                                    if (GameContext.getInstance().scene.currentMusic != null) {
-                                        GameContext.getInstance().scene.currentMusic.resume();
+                                    if (GameContext.getInstance().gameScene.music != null) {
+                                        GameContext.getInstance().gameScene.music.resume();
                                     }
                                 }
                             }

@@ -24,7 +24,7 @@ public final class Spawner {
 			result[i] = temp;
 
 			if (guide > 0) {
-				if (GameContext.getInstance().gameState.alternateTiles) temp.setCurrentTileIndex(3);
+				if (GameContext.getInstance().gameScene.alternateTiles) temp.setCurrentTileIndex(3);
 				else {
 					if (guide % 10 == 0) {
 						temp.setCurrentTileIndex(4);

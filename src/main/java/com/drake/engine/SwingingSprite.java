@@ -31,7 +31,7 @@ public abstract class SwingingSprite extends AnimatedSprite {
 		setScaleX(1.4f);
 		this.stopAnimation();
 		if (guide > 0) {
-			if (GameContext.getInstance().gameState.alternateTiles) setCurrentTileIndex(3);
+			if (GameContext.getInstance().gameScene.alternateTiles) setCurrentTileIndex(3);
 			else {
 				if (guide % 10 == 0) {
 					setCurrentTileIndex(4);
@@ -71,7 +71,7 @@ public abstract class SwingingSprite extends AnimatedSprite {
 		// Moves the sprite 65 px left (130/2), after the bodies were built from its old position.
 		setX(getX() - offset / 2);
 		this.pivotBody.setType(bodyType);
-		if (GameContext.getInstance().gameState.alternateTiles) setCurrentTileIndex(3);
+		if (GameContext.getInstance().gameScene.alternateTiles) setCurrentTileIndex(3);
 	}
 
 	@Override

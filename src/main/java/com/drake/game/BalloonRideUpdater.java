@@ -32,16 +32,16 @@ final class BalloonRideUpdater implements IUpdateHandler {
 				&& owner.block.level.player.getY() > owner.balloon.getY()
 						- owner.balloon.getHeight() / 2
 				
-				&& owner.block.level.player.dead == false) {
+				&& owner.block.level.player.removed == false) {
 			done = true;
 			Log.e("aa", "balon");
 			// The balloon rises from its current y to 900 over 2 s, the same length as the ride.
 			owner.balloon.registerEntityModifier(new MoveYModifier(2.0f,
 					owner.balloon.getY(), 900));
 
-			owner.block.level.player.ride(owner.balloon, 2.0f,
-					owner.block.level.rideEffect, 500,
-					owner.block.level.jumpSound, owner.block.level.jumpEffect);
+			owner.block.level.player.rideSprite(owner.balloon, 2.0f,
+					owner.block.level.balloonRise, 500,
+					owner.block.level.balloonMinY, owner.block.level.balloonMaxY);
 
 		}
 	}

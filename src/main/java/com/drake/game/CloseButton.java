@@ -46,8 +46,8 @@ final class CloseButton extends ButtonSprite {
 
 			// The game scene gets the new balance and unlocks only while it exists and the game
 			// has not ended.
-			if (GameContext.getInstance().gameScene != null && !GameContext.getInstance().gameEnded) {
-				GameContext.getInstance().gameScene.coins = storeScene.coins;
+			if (GameContext.getInstance().gameScene != null && !GameContext.getInstance().gameOver) {
+				GameContext.getInstance().gameScene.coinsCollected = storeScene.coins;
 				GameContext.getInstance().gameScene.updateCoinsText();
 				GameContext.getInstance().gameScene.updateUnlocks();
 			}
@@ -55,7 +55,7 @@ final class CloseButton extends ButtonSprite {
 			if (storeScene.hasHud)
 				storeScene.camera.getHUD().setY(0);
 
-			if (storeScene.gameContext.menuMusicEnabled) {
+			if (storeScene.gameContext.musicEnabled) {
 				// Any exception from resuming menu music is ignored, so closing the store always
 				// completes.
 				try {

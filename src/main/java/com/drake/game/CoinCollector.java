@@ -22,7 +22,7 @@ final class CoinCollector implements IUpdateHandler {
         // Fires only once: the shared context flag and this collector's own flag both block a
         // second pickup.
         if (!level.context.coinCollected && !collected) {
-            if(zone.collidesWith(level.player) && !level.player.dead) {
+            if(zone.collidesWith(level.player) && !level.player.removed) {
                 level.context.coinX = zone.getX() / 32f;
                 // Stored in 32-unit tiles, with y flipped from 704: object y 320 and player height
                 // 64 give (704 - 320 + 32) / 32 = 13.

@@ -53,7 +53,7 @@ public final class CountdownScene extends Scene {
         // The placeholder " 99999999" sets the Text's character capacity, since AndEngine sizes
         // the buffer from the initial string. This leaves room for counts of up to eight digits in
         // later setText calls.
-        countText = new Text(600, 352, game.font, game.activity.getString(R.string.count_down_scene_text)+" 99999999", new TextOptions(HorizontalAlign.CENTER), c1);
+        countText = new Text(600, 352, game.bodyFont, game.activity.getString(R.string.count_down_scene_text)+" 99999999", new TextOptions(HorizontalAlign.CENTER), c1);
         this.attachChild(countText);
     }
 
@@ -111,9 +111,9 @@ public final class CountdownScene extends Scene {
 														CountdownScene.this.parentScene.clearChildScene();
 														// The game counts as started only after the bars
 														// have fully opened, 2.5 s after startCountdown.
-														GameContext.getContext().gameState.started = true;
+														GameContext.getContext().gameScene.started = true;
 														GameContext.getContext().engine
-																.getHUD().setY(0);
+																.getCamera().getHUD().setY(0);
 														AngryPlantActivity activity = GameContext.getContext().activity;
 													}
 												}));

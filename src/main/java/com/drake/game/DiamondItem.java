@@ -31,11 +31,11 @@ final class DiamondItem extends ScoreItem {
 		// The collected flag keeps the score one-shot while the collision continues.
 		if (collected == false
 				&& owner.level.player.collidesWith(DiamondItem.this)
-				&& owner.level.player.dead == false) {
+				&& owner.level.player.removed == false) {
 			collect();
 			collected = true;
-			if (owner.level.context.itemSound != null)
-				owner.level.context.itemSound.play();
+			if (owner.level.context.diamondSound != null)
+				owner.level.context.diamondSound.play();
 			owner.level.addScore(350);
 		}
 	}

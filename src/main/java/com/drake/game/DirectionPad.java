@@ -36,8 +36,8 @@ final class DirectionPad extends Rectangle {
 					level.leftArrow.setCurrentTileIndex(0);
 					level.rightArrow.setCurrentTileIndex(1);
 					tileState = 1;
-					level.player.steer(false);
-					level.player.refresh();
+					level.player.setFacing(false);
+					level.player.updateAnimation();
 
 				}
 			} else {
@@ -46,8 +46,8 @@ final class DirectionPad extends Rectangle {
 					level.leftArrow.setCurrentTileIndex(1);
 					level.rightArrow.setCurrentTileIndex(0);
 					tileState = 2;
-					level.player.steer(true);
-					level.player.refresh();
+					level.player.setFacing(true);
+					level.player.updateAnimation();
 				}
 			}
 			break;
@@ -58,7 +58,7 @@ final class DirectionPad extends Rectangle {
 
 			// stop
 			{
-				level.player.stopAll();
+				level.player.stopMotion();
 
 				level.leftArrow.setCurrentTileIndex(0);
 				level.rightArrow.setCurrentTileIndex(0);

@@ -28,18 +28,19 @@ final class FloatingHazard extends FloatingSprite {
             if (collidesWith(this.levelScene.player)
                     && Math.abs(this.levelScene.player.getX() - this.getX()) < this
                             .getWidth() * 0.8f
-                    && !this.levelScene.player.isDying()
-                    && !this.levelScene.player.isInvincible()) {
+                    && !this.levelScene.player.isInputLocked()
+                    && !this.levelScene.player.isPowered()) {
                 // Zero lives ends the game after pausing music. Otherwise the player takes a hurt
                 // state.
-                if (this.levelScene.player.getLives() == 0) {
+                if (this.levelScene.player.variant == 0) {
                     if (this.levelScene.music != null) {
                         this.levelScene.music.pause();
                     }
-                    this.levelScene.setGameOver(true, false);
+                    this.levelScene.endLevel(true, false);
                 } else {
                     LevelScene.playHurtSound();
-                    this.levelScene.player.setState(8);
+                    this.levelScene.player.downgrade();
+                    this.levelScene.player.blink(8);
                 }
             }
         }

@@ -71,9 +71,9 @@ public final class GameOverScene extends Scene {
         background.setAlpha(0.5f);
         container.attachChild(background);
 
-        container.attachChild(new Text(0, 0, game.font, this.message, c1));
+        container.attachChild(new Text(0, 0, game.bodyFont, this.message, c1));
 
-        ButtonSprite r = new ButtonSprite(-120, -250, this.game.retryRegion, c1) {
+        ButtonSprite r = new ButtonSprite(-120, -250, this.game.replayRegion, c1) {
             @Override
             public final boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -88,8 +88,8 @@ public final class GameOverScene extends Scene {
                     game.setScene(GameOverScene.this);
                     SceneManager.getInstance().enterLevel(engine, level);
                 } else if (pSceneTouchEvent.isActionDown()) {
-                    if (game.buttonSound != null) {
-                        game.buttonSound.play();
+                    if (game.clickSound != null) {
+                        game.clickSound.play();
                     }
                 }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -107,15 +107,15 @@ public final class GameOverScene extends Scene {
                     camera.setCenter(600, 240);
                     // Maps level to a world index, 20 levels per world. Levels 1–20 give 0, 21–40
                     // give 1, 41 gives 2.
-                    game.world = (level - 1) / 20;
-                    GameContext.getContext().resetProgress();
+                    game.startPage = (level - 1) / 20;
+                    GameContext.getContext().resetGameState();
                     gameScene.reset();
                     game.setScene(GameOverScene.this);
                     game.playing = false;
                     SceneManager.getInstance().transitionToMenu(engine);
                 } else if (pSceneTouchEvent.isActionDown()) {
-                    if (game.buttonSound != null) {
-                        game.buttonSound.play();
+                    if (game.clickSound != null) {
+                        game.clickSound.play();
                     }
                 }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -139,8 +139,8 @@ public final class GameOverScene extends Scene {
 						pTouchAreaLocalY);
 
 				if (pTouchEvent.isActionDown()) {
-					if (game.buttonSound != null) {
-						GameContext.getContext().buttonSound.play();
+					if (game.clickSound != null) {
+						GameContext.getContext().clickSound.play();
 					}
 					pressed = true;
 				} else if (pTouchEvent.isActionUp()) {
@@ -149,15 +149,15 @@ public final class GameOverScene extends Scene {
 						// When not signed in, the tap only starts sign-in, so another tap is
 						// needed to open the screen. Request codes differ between buttons so their
 						// results can be told apart.
-						if (GameContext.getContext().playGames.isSignedIn())
+						if (GameContext.getContext().playGamesClient.d())
 						{
 							GameContext.getContext().activity
 									.startActivityForResult(
 											b_2.e
-													.a(game.playGames),
+													.a(game.playGamesClient),
 											1234567);
 						} else {
-							GameContext.getContext().playGames.signIn();
+							GameContext.getContext().playGamesClient.b();
 						}
 					}
 				}
@@ -167,7 +167,7 @@ public final class GameOverScene extends Scene {
 		};
 
 		ButtonSprite LeaderSprite = new ButtonSprite(0, 250,
-				game.leaderboardsRegion, c1) {
+				game.leaderboardRegion, c1) {
 			private boolean pressed = false;
 
 			@Override
@@ -179,16 +179,16 @@ public final class GameOverScene extends Scene {
 						pTouchAreaLocalY);
 
 				if (pTouchEvent.isActionDown()) {
-					if (game.buttonSound != null) {
-						GameContext.getContext().buttonSound.play();
+					if (game.clickSound != null) {
+						GameContext.getContext().clickSound.play();
 					}
 					pressed = true;
 				} else if (pTouchEvent.isActionUp()) {
 					if (pressed) {
-						if (game.playGames.isSignedIn()) {
-							game.activity.startActivityForResult(b_2.f.a(game.playGames), 123456);
+						if (game.playGamesClient.d()) {
+							game.activity.startActivityForResult(b_2.f.a(game.playGamesClient), 123456);
 						} else {
-							game.playGames.signIn();
+							game.playGamesClient.b();
 						}
 					}
 				}
@@ -209,8 +209,8 @@ public final class GameOverScene extends Scene {
 						pTouchAreaLocalY);
 
 				if (pTouchEvent.isActionDown()) {
-					if (game.buttonSound != null) {
-						GameContext.getContext().buttonSound.play();
+					if (game.clickSound != null) {
+						GameContext.getContext().clickSound.play();
 					}
 					pressed = true;
 				} else if (pTouchEvent.isActionUp()) {

@@ -20,17 +20,17 @@ final class GameOverTimerCallback implements ITimerCallback {
     }
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {
-        String gameOverText = levelScene.context.resources
+        String gameOverText = levelScene.context.activity
                 .getString(R.string.gameover);
         if (timedOut) {
-            gameOverText = levelScene.context.resources
+            gameOverText = levelScene.context.activity
                     .getString(R.string.timeout);
         }
         // The parent stays drawn but stops updating and receiving touch while the child scene is
         // shown.
         levelScene.setChildScene(new GameOverScene(levelScene.camera,
                 levelScene.context, levelScene.vertexBufferObjectManager,
-                levelScene, levelScene.engine, levelScene.level, gameOverText),
+                levelScene, levelScene.engine, levelScene.levelNumber, gameOverText),
                 false, true, true);
     }
 }

@@ -25,7 +25,7 @@ final class HealMushroom extends CoinItem {
 		// Besides the collision, the player's y must be at or above the mushroom's, and its x
 		// within half the width plus 10 px. Example: width 40 at x=200 needs a player x strictly
 		// between 170 and 230.
-		if (collected == false && owner.level.player.collidesWith(HealMushroom.this) && owner.level.player.dead == false
+		if (collected == false && owner.level.player.collidesWith(HealMushroom.this) && owner.level.player.removed == false
 				&&   (owner.level.player.getY()>=HealMushroom.this.getY())
 				&&   owner.level.player.getX()+10 > HealMushroom.this.getX() - HealMushroom.this.getWidth()/2
 				&&   owner.level.player.getX()-10 < HealMushroom.this.getX() + HealMushroom.this.getWidth()/2 ) {
@@ -34,13 +34,13 @@ final class HealMushroom extends CoinItem {
 
 			// powerLevel 0 gives one life and a positive level gives two. A negative level gives
 			// none.
-			if (owner.level.player.powerLevel == 0)
-				owner.level.player.addLives(1);
-			else if (owner.level.player.powerLevel > 0)
-				owner.level.player.addLives(2);
+			if (owner.level.player.variant == 0)
+				owner.level.player.setVariant(1);
+			else if (owner.level.player.variant > 0)
+				owner.level.player.setVariant(2);
 
-			owner.level.player.refresh();
-			LevelScene.playItemSound();
+			owner.level.player.updateAnimation();
+			LevelScene.playPowerUpSound();
 			owner.level.addScore(100);
 		}
 

@@ -62,14 +62,14 @@ final class HoldPad extends Rectangle {
 						// Fires only at powerLevel 2, using the first inactive bullet in the pool.
 						// If every bullet is active nothing fires, yet ready stays false until
 						// release.
-						if (level.player.powerLevel == 2 && ready) {
+						if (level.player.variant == 2 && ready) {
 							ready = false;
 							for (i = 0; i < level.bullets.size(); i++) {
 								Body bullBody = ((Bullet) level.bullets.get(i)).body;
 								if (bullBody.isActive() == false) {
-									level.player.fireEffect();
-									if (level.context.fireSound != null)
-										level.context.fireSound.play();
+									level.player.playIdleAnimation();
+									if (level.context.shotSound != null)
+										level.context.shotSound.play();
 
 									((Bullet) level.bullets.get(i))
 											.setVisible(true);
@@ -107,7 +107,7 @@ final class HoldPad extends Rectangle {
 
 									bullBody.setLinearVelocity(offset, 0);
 									Bullet.initialize();
-									LevelScene.playItemSound();
+									LevelScene.playPowerUpSound();
 									break;
 								}
 							}
@@ -130,7 +130,7 @@ final class HoldPad extends Rectangle {
 				registerUpdateHandler(new TimerHandler(0.01f, true,
 						new HoldUpdateTimer(HoldPad.this)));
 
-				level.player.setBoost(1);
+				level.player.tryJump(1);
 
 			}
 			break;

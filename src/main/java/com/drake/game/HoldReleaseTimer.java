@@ -14,7 +14,7 @@ final class HoldReleaseTimer implements ITimerCallback {
 	public void onTimePassed(TimerHandler handler) {
 		// Runs 3.5 s after release and charges the player, unless active was set in the meantime.
 		if (owner.active == false) {
-			owner.level.player.charge();
+			owner.level.player.stopRunning();
 			owner.active = true;
 		}
 	}

@@ -14,6 +14,6 @@ final class HoldRunTimer implements ITimerCallback {
 	public void onTimePassed(TimerHandler handler) {
 		// Pulses only while the left half is still active and no jump is held.
 		if (owner.active && owner.level.player.jumpHeld == false)
-			owner.level.player.pulse();
+			owner.level.player.startRunning();
 	}
 }

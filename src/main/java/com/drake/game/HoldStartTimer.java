@@ -14,7 +14,7 @@ final class HoldStartTimer implements ITimerCallback {
 	public void onTimePassed(TimerHandler handler) {
 		// Charges once. Setting active blocks a repeat charge until the pad clears it.
 		if (owner.active == false) {
-			owner.level.player.charge();
+			owner.level.player.stopRunning();
 			owner.active = true;
 		}
 	}

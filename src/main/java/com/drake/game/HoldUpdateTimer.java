@@ -13,6 +13,6 @@ final class HoldUpdateTimer implements ITimerCallback {
 	@Override
 	public void onTimePassed(TimerHandler handler) {
 		// Runs on each repeat of the 0.01 s timer set when the right half is pressed.
-		owner.level.player.tick();
+		owner.level.player.applyGlide();
 	}
 }

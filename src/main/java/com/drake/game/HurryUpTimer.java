@@ -37,10 +37,10 @@ final class HurryUpTimer implements ITimerCallback {
                 if(scene.timeLeft <= 50 && !warned) {
                     scene.timerText.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.9F, 1F, 1.1F), new ScaleModifier(0.9F, 1.1F, 1F))));
                     warned = true;
-                    final Text hurryText = new Text(600, 450, scene.context.hurryFont, scene.context.appContext.getString(R.string.hurry_up), scene.vertexBufferObjectManager);
+                    final Text hurryText = new Text(600, 450, scene.context.smallFont, scene.context.activity.getString(R.string.hurry_up), scene.vertexBufferObjectManager);
                     scene.timerLayer.attachChild(hurryText);
-                    if (scene.context.hurrySound != null) {
-                        scene.context.hurrySound.play();
+                    if (scene.context.runningTimeSound != null) {
+                        scene.context.runningTimeSound.play();
                     }
                     // The label stays fully visible for 2 s, then fades to transparent over 5 s,
                     // and it stays attached afterwards.
@@ -55,7 +55,7 @@ final class HurryUpTimer implements ITimerCallback {
                         }
                     }));
                 }
-                scene.timerText.setText(scene.context.appContext.getString(R.string.time) + "\n" + scene.timeLeft);
+                scene.timerText.setText(scene.context.activity.getString(R.string.time) + "\n" + scene.timeLeft);
             } else {
                 // Once timeLeft is no longer above 0, the tick ends the level.
                 scene.endLevel(true, true);

@@ -27,7 +27,7 @@ final class ImpulseCallback implements ITimerCallback {
         // gives a purely vertical push.
         levelScene.player.getBody().applyLinearImpulse(
                 new Vector2(-30.0f * impulseStrength, 40), levelScene.player
-                        .getBody().getWorldCenter());
+                        .getBody().getWorldCenter(), true);
     }
 
 }

@@ -51,28 +51,28 @@ final class ItemBlock extends MovingPlatform {
 		// 16 px horizontally. Example: height 64, scale 1, y=100 gives 100 - 32 + 21.3 = 89.3, so
 		// the block's y must exceed 121.3.
 		if (isCulled(level.camera) == false
-				&& level.blockAvailable
+				&& level.canHit
 				&& collected == false
 				&& level.player.collidesWith(ItemBlock.this)
-				&& level.player.body().getLinearVelocity().y >= 0
+				&& level.player.getBody().getLinearVelocity().y >= 0
 				&& (level.player.getY() - level.player.getHeight() / 2 + (level.player
 						.getHeight() / 3) * level.player.getScaleY()) < getY()
 						- 32	
 				&& Math.abs(level.player.getX() - getX()) <= 16
 				&& level.player
-						.dead == false) {
+						.removed == false) {
 			collected = true;
 			// Clearing this level-wide flag stops every other block from triggering until it is
 			// set again.
-			level.blockAvailable = false;
+			level.canHit = false;
 
 			if (level.staticBlocks == false) {
 				// The block fills a 2x2 cell area from (row, column), so row+1 and column+1 must
-				// lie inside blockGrid.
-				level.blockGrid[row][column] = ItemBlock.this;
-				level.blockGrid[row][column + 1] = ItemBlock.this;
-				level.blockGrid[row + 1][column] = ItemBlock.this;
-				level.blockGrid[row + 1][column + 1] = ItemBlock.this;
+				// lie inside blocks.
+				level.blocks[column][row] = ItemBlock.this;
+				level.blocks[column + 1][row] = ItemBlock.this;
+				level.blocks[column][row + 1] = ItemBlock.this;
+				level.blocks[column + 1][row + 1] = ItemBlock.this;
 
 				level.markBlock(ItemBlock.this, true);
 			}
@@ -93,10 +93,10 @@ final class ItemBlock extends MovingPlatform {
 				if (tmxObjectProperties.get(0).getValue().equals("coin")) {
 					level.coinsCollected += 1;
 
-					level.refreshCoinDisplay();
+					level.updateCoinsText();
 
-					if (level.context.blockSound != null)
-						level.context.blockSound.play();
+					if (level.context.hitBlockSound != null)
+						level.context.hitBlockSound.play();
 
 					// The coin sound follows the block sound 0.1 s later.
 					registerUpdateHandler(new TimerHandler(0.1f,
@@ -109,11 +109,11 @@ final class ItemBlock extends MovingPlatform {
 
 					level.addScore(50);
 				} else {
-					level.context.blockSound.play();
+					level.context.hitBlockSound.play();
 					if (tmxObjectProperties.get(0).getValue().equals("star")) {
 
-						if (level.context.itemSound != null)
-							level.context.itemSound.play();
+						if (level.context.diamondSound != null)
+							level.context.diamondSound.play();
 						StarItem star = new StarItem(
 								ItemBlock.this,
 								getX(),
@@ -128,8 +128,8 @@ final class ItemBlock extends MovingPlatform {
 						level.itemLayer.attachChild(star);
 					} else if (tmxObjectProperties.get(0).getValue()
 							.equals("diamond")) {
-						if (level.context.itemSound != null)
-							level.context.itemSound.play();
+						if (level.context.diamondSound != null)
+							level.context.diamondSound.play();
 						DiamondItem diamond = new DiamondItem(
 								ItemBlock.this,
 								getX() + 1,
@@ -145,11 +145,11 @@ final class ItemBlock extends MovingPlatform {
 					} else if (tmxObjectProperties.get(0).getValue()
 							.equals("mush")) {
 
-						if (level.context.mushroomSound != null)
-							level.context.mushroomSound.play();
+						if (level.context.mushroomAppearSound != null)
+							level.context.mushroomAppearSound.play();
 						// powerLevel 0 gets a LifeMushroom, and any other level gets a
 						// HealMushroom.
-						if (level.player.powerLevel == 0) {
+						if (level.player.variant == 0) {
 							LifeMushroom lifeMushroom = new LifeMushroom(
 									ItemBlock.this,
 									getX(),
@@ -204,10 +204,10 @@ final class ItemBlock extends MovingPlatform {
 			// The hiddenFound pref limits this call to once per install. It is written only after
 			// a signed-in call, so a signed-out trigger leaves the call to a later block.
 			if (level.prefs.getBoolean("hiddenFound", false) == false) {
-				if (level.context.gamesClient.isSignedIn()) {
+				if (level.context.playGamesClient.d()) {
 
 					com.google.android.gms.games.b_2.e.a(
-							GameContext.getInstance().gamesClient,
+							GameContext.getInstance().playGamesClient,
 							GameContext.getInstance().activity
 									.getString(R.string.achievement_first_hidden_block_found));
 					level.prefs.edit().putBoolean("hiddenFound", true).commit();

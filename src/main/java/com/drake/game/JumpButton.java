@@ -23,20 +23,18 @@ final class JumpButton extends ButtonSprite {
 		switch (e.getAction()) {
 		case TouchEvent.ACTION_DOWN:
 			// Input is reset on every press, even when jumps are not allowed.
-			level.player.resetInput();
+			level.player.setIdleTile();
 			if (level.jumpAllowed) {
 				if (level.fastJump) {
 					level.prepareJump();
-					level.player.jump(level.fastJumpSpeed, level.jumpSound,
-							level, level.jumpEffect);
+					level.player.tryJump(level.fastJumpSpeed);
 
 					// With holdToJump, a fast jump marks the jump as held and a normal jump clears
 					// it.
 					if (level.holdToJump)
 						level.player.jumpHeld = true;
 				} else {
-					level.player.jump(level.jumpSpeed, level.jumpHeight,
-							level.jumpSound, level);
+					level.player.tryJump(level.jumpSpeed);
 
 					if (level.holdToJump)
 						level.player.jumpHeld = false;
@@ -47,8 +45,8 @@ final class JumpButton extends ButtonSprite {
 		case TouchEvent.ACTION_UP:
 			// On release, springJump runs only when the player is not mid-jump and still has jumps
 			// left.
-			if (level.player.jumping == false && level.player.jumpsLeft > 0) {
-				level.player.springJump();
+			if (level.player.jumping == false && level.player.level > 0) {
+				level.player.cancelJump();
 			}
 			break;
 		}

@@ -33,7 +33,7 @@ final class LandingScoreUpdater implements IUpdateHandler {
     @Override
     public void onUpdate(float pSecondsElapsed) {
         if (!triggered) {
-            if(platform.collidesWith(level.player) && !level.player.dead) {
+            if(platform.collidesWith(level.player) && !level.player.removed) {
                 // The player's x must pass the platform's x minus a quarter of the player's width:
                 // with width 64, platform x minus 16.
                 if(level.player.getX() > platform.getX() - level.player.getWidth() / 4f) {
@@ -45,29 +45,29 @@ final class LandingScoreUpdater implements IUpdateHandler {
                     // leaves both out.
                     level.context.score = level.score;
                     indicator.registerEntityModifier(new MoveYModifier(1, indicator.getY(), baseY - platform.getHeight()/2f + indicator.getHeight()/2f + 40f));
-                    level.player.onLand();
+                    level.player.deactivate();
                     // Keeps the player's y no higher than platform y plus half its height minus
                     // 100.
                     if(level.player.getY() > platform.getY() + platform.getHeight()/2f - 100f) {
                         level.player.setY(platform.getY() + platform.getHeight() / 2f - 100f);
                     }
-                    if(level.player.shieldLevel <= 0) {
+                    if(level.player.variant <= 0) {
                         level.player.setX(platform.getX() - 24f);
                     } else {
                         level.player.setX(platform.getX() - 28f);
                     }
                     level.inputBlocked = true;
                     level.landedOnTarget = true;
-                    level.player.resetCombo();
-                    level.player.snapToPlatform(baseY - platform.getHeight()/2f + level.player.getHeight()/2f - 5f, level);
+                    level.player.disableJump();
+                    level.player.fallTo(baseY - platform.getHeight()/2f + level.player.getHeight()/2f - 5f, level);
                     if (level.music != null) {
                         level.music.pause();
                     }
-                    if (level.context.landingSound != null) {
-                        level.context.landingSound.play();
+                    if (level.context.flagDownSound != null) {
+                        level.context.flagDownSound.play();
                     }
-                    level.player.setSliding(true);
-                    level.score += level.player.getComboCount() * 500;
+                    level.player.setInputLocked(true);
+                    level.score += level.player.level * 500;
                     triggered = true;
                     Log.e("dupa", level.player.getY() + "   " + indicator.getY());
                     // the higher the landing relative to the indicator, the bigger the bonus
@@ -75,7 +75,7 @@ final class LandingScoreUpdater implements IUpdateHandler {
                     Log.e("scorecounter", "" + ratio);
                     // An AndEngine Text cannot grow past the length it was created with, so eight
                     // characters are reserved; every tier label fits.
-                    final Text text = new Text(level.player.getX() + 100f, level.player.getY(), level.context.scoreFont, "12345678", level.vertexBufferObjectManager);
+                    final Text text = new Text(level.player.getX() + 100f, level.player.getY(), level.context.smallFont, "12345678", level.vertexBufferObjectManager);
                     // Example: player y 400 against indicator y 500 gives 0.8, which is the 1500
                     // tier. The indicator's y is read in the same frame its move begins.
                     if (ratio > 0.97f) {

@@ -20,7 +20,7 @@ final class LeftBoundarySensor extends Rectangle {
         super.onManagedUpdate(pSecondsElapsed);
         // A fixed 2x10 box. Beyond overlapping, the player's x must be within 20 units of the
         // sensor's x, and a dead player never counts.
-        if (level.player.collidesWith(this) && !level.player.dead) {
+        if (level.player.collidesWith(this) && !level.player.removed) {
             if (Math.abs(level.player.getX() - getX()) < 20f) {
                 // Only the first side to trigger while boundaryActive is false sets leftTriggered.
                 if (!level.boundaryActive) {

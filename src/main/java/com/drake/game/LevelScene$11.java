@@ -29,11 +29,11 @@ final class LevelScene$11 extends BaseEntity
 	
 	@Override
 	public final void tick(){
-		if (this.levelScene.player.collidesWith(this) && !this.levelScene.player.isDead())
+		if (this.levelScene.player.collidesWith(this) && !this.levelScene.player.removed)
 		{
 			// Checks that the player's bottom, plus half this height plus 5 px, is above this y.
 			// Example: player y 120, height 40, this height 20 gives 115 > this y of 110.
-			if ((this.levelScene.player.getY() - this.levelScene.player.getHeight() / 2) + this.getHeight() / 2 + 5 > this.getY() && !this.levelScene.player.dead)
+			if ((this.levelScene.player.getY() - this.levelScene.player.getHeight() / 2) + this.getHeight() / 2 + 5 > this.getY() && !this.levelScene.player.removed)
 			{
 				// Carries the player by the x distance this entity moved since lastX was last
 				// recorded. Dividing by 32 converts pixels to physics units.
@@ -42,7 +42,7 @@ final class LevelScene$11 extends BaseEntity
 				this.levelScene.player.getBody().setTransform(new Vector2(this.levelScene.player.getX() / 32, this.levelScene.player.getY() / 32), 0);
 			}
 		}
-		if (!hit && this.levelScene.player.collidesWith(this) && this.levelScene.player.grounded && !this.levelScene.player.dead)
+		if (!hit && this.levelScene.player.collidesWith(this) && this.levelScene.player.animated && !this.levelScene.player.removed)
 		{
 			if (!bounced && body.getLinearVelocity().y < 0)
 			{

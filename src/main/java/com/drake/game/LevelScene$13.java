@@ -26,7 +26,7 @@ final class LevelScene$13 extends MovingEnemy
 		// Starts a 0.05 s drop timer when a living player is on top (5 px tolerance) and not
 		// rising. A new timer is registered on every tick the condition holds.
 		if (this.levelScene.player.collidesWith(this))
-			if ((this.levelScene.player.getY() - this.levelScene.player.getHeight() / 2) + this.getHeight() / 2 + 5 > this.getY() && this.levelScene.player.getBody().getLinearVelocity().y <= 0 && !this.levelScene.player.dead)
+			if ((this.levelScene.player.getY() - this.levelScene.player.getHeight() / 2) + this.getHeight() / 2 + 5 > this.getY() && this.levelScene.player.getBody().getLinearVelocity().y <= 0 && !this.levelScene.player.removed)
 			{
 				this.registerUpdateHandler(new TimerHandler(0.05f, new LevelScene$13$1(this)));
 			}

@@ -3,7 +3,7 @@ package com.drake.game;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.drake.engine.MovingPlatform;
+import com.drake.engine.MovingEnemy;
 import com.drake.engine.PhysicsBodySprite;
 
 import org.andengine.engine.camera.BoundCamera;
@@ -11,14 +11,14 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$15 extends MovingPlatform
+final class LevelScene$15 extends MovingEnemy
 {
 	private LevelScene levelScene;
 	private float lastX;
 	LevelScene$15(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int t, final PhysicsWorld p, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera cam, final int minX, final PhysicsBodySprite snd, final float spd, final LevelScene levelRef, final int moveScale)
 	{
-		// levelRef goes to the base, while levelScene is kept here for player checks.
-		super(pX, pY, texture, pB, p, bodyType,  fixtureDef, cam, 2, snd, 0, levelRef, moveScale);
+		// The base gets mode 2 and speed 0; levelScene is kept here for player checks.
+		super(pX, pY, texture, pB, p, bodyType,  fixtureDef, cam, 2, snd, 0, moveScale);
 		this.levelScene = levelScene;
 		this.lastX = this.getX();
 
@@ -26,11 +26,11 @@ final class LevelScene$15 extends MovingPlatform
 	
 	@Override
 	public final void tick(){
-		if (this.levelScene.player.collidesWith(this) && !this.levelScene.player.isDead())
+		if (this.levelScene.player.collidesWith(this) && !this.levelScene.player.removed)
 		{
 			// The player counts as standing on top when the player's bottom, plus half this height
 			// plus 5 px, is above this y.
-			if ((this.levelScene.player.getY() - this.levelScene.player.getHeight() / 2) + this.getHeight() / 2 + 5 > this.getY() && !this.levelScene.player.dead)
+			if ((this.levelScene.player.getY() - this.levelScene.player.getHeight() / 2) + this.getHeight() / 2 + 5 > this.getY() && !this.levelScene.player.removed)
 			{
 				// Moves the player by this platform's x change since the last update. The body is
 				// then re-placed at pixels / 32 so physics agrees.

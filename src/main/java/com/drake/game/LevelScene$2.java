@@ -21,7 +21,7 @@ final class LevelScene$2 extends StaticBody
 	@Override
 	public final void tick()
 	{
-			if (this.levelScene.player.collidesWith(this) && !this.levelScene.player.dead)
+			if (this.levelScene.player.collidesWith(this) && !this.levelScene.player.removed)
 			{
 				// Needs the player above this y plus full height.
 				if (this.levelScene.player.getY() > this.getY() + this.getHeight())

@@ -30,8 +30,8 @@ final class LevelScene$23 extends Bullet
 				this.fire();
 			}
 		
-			// Also fires when more than 650 px from the world bounds' centre.
-			if (this.getX() > this.owner.worldBounds.getCenterX() + 650 || this.getX() < this.owner.worldBounds.getCenterX() - 650)
+			// Also fires when more than 650 px from the camera's centre.
+			if (this.getX() > this.owner.camera.getCenterX() + 650 || this.getX() < this.owner.camera.getCenterX() - 650)
 			{
 				this.fire();
 			}

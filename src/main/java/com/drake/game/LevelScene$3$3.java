@@ -28,12 +28,12 @@ final class LevelScene$3$3 extends CollectibleItem
 		// continues on later checks.
 		if (!hit)
 		{
-			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.dead)
+			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.removed)
 			{
 				collect();
 				hit = true;
 				this.owner.levelScene.addScore(250);
-				this.owner.levelScene.player.addBonus(50);
+				this.owner.levelScene.player.startPowerMode(50);
 			}
 		}
 	}	

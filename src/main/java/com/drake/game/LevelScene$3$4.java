@@ -27,7 +27,7 @@ final class LevelScene$3$4 extends ScoreItem
 		// is not null.
 		if (!this.hit)
 		{
-			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.dead)
+			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.removed)
 			{
 				collect();
 				this.hit=true;

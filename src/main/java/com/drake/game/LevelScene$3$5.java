@@ -27,12 +27,12 @@ final class LevelScene$3$5 extends TimedItem
 		// a living player.
 		if (!this.hit)
 		{
-			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.dead)
+			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.removed)
 			{
 				collect();
 				this.hit = true;
-				this.owner.levelScene.player.powerUp(1);
-				LevelScene.playPickupSound();
+				this.owner.levelScene.player.setVariant(1);
+				LevelScene.playPowerUpSound();
 				this.owner.levelScene.addScore(100);
 			
 			}

@@ -24,23 +24,23 @@ final class LevelScene$3$6 extends CoinItem
 		{
 			// Needs the player's y at or above this y, and x within half this width plus 10 px.
 			// Example: width 30 means the offset must be under 25.
-			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.dead && this.owner.levelScene.player.getY()>=this.getY() &&(this.owner.levelScene.player.getX()+10) > this.getX()-this.getWidth()/2 && (this.owner.levelScene.player.getX()-10) < this.getX()+this.getWidth()/2)
+			if (this.owner.levelScene.player.collidesWith(this) && !this.owner.levelScene.player.removed && this.owner.levelScene.player.getY()>=this.getY() &&(this.owner.levelScene.player.getX()+10) > this.getX()-this.getWidth()/2 && (this.owner.levelScene.player.getX()-10) < this.getX()+this.getWidth()/2)
 			{
 				collect();
 				this.hit = true;
 				// Power level 0 gets powerUp(1) and positive levels get powerUp(2). A negative
 				// level gets neither, but still gets reset, sound and score.
-				if (this.owner.levelScene.player.powerLevel == 0) 
+				if (this.owner.levelScene.player.variant == 0) 
 				{
-					this.owner.levelScene.player.powerUp(1);
+					this.owner.levelScene.player.setVariant(1);
 				}
-				else if (this.owner.levelScene.player.powerLevel>0)
+				else if (this.owner.levelScene.player.variant>0)
 				{
-					this.owner.levelScene.player.powerUp(2);
+					this.owner.levelScene.player.setVariant(2);
 					
 				}					
-				this.owner.levelScene.player.reset();
-				LevelScene.playPickupSound();
+				this.owner.levelScene.player.updateAnimation();
+				LevelScene.playPowerUpSound();
 				this.owner.levelScene.addScore(100);
 			
 			}

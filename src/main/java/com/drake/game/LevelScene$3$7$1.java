@@ -24,14 +24,14 @@ final class LevelScene$3$7$1 implements IUpdateHandler
 		{
 			if (this.listener.sprite.collidesWith(this.listener.spawner.levelScene.player))
 			{
-				if (this.listener.spawner.levelScene.player.getY() > this.listener.sprite.getY() - this.listener.sprite.getHeight()/2 && !this.listener.spawner.levelScene.player.dead)
+				if (this.listener.spawner.levelScene.player.getY() > this.listener.sprite.getY() - this.listener.sprite.getHeight()/2 && !this.listener.spawner.levelScene.player.removed)
 				{
 					this.fired = true;
 					Log.e("aa","balon");
 					// The sprite rises to y 900 over 2 s while the player is launched with the
 					// same 2 s duration.
 					this.listener.sprite.registerEntityModifier(new MoveYModifier(2f, this.listener.sprite.getY(), 900.0f));
-					this.listener.spawner.levelScene.player.launchBalloon(this.listener.sprite, 2f, this.listener.spawner.levelScene.balloonRise, 500.0f, this.listener.spawner.levelScene.balloonMinY, this.listener.spawner.levelScene.balloonMaxY);
+					this.listener.spawner.levelScene.player.rideSprite(this.listener.sprite, 2f, this.listener.spawner.levelScene.balloonRise, 500.0f, this.listener.spawner.levelScene.balloonMinY, this.listener.spawner.levelScene.balloonMaxY);
 				}
 			}
 		}

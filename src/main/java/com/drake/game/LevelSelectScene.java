@@ -123,7 +123,7 @@ public final class LevelSelectScene extends BaseScene
 			}		
 			
 			// Range label, e.g. world 1 shows "21 - 40".
-			Text pagesText = new Text(385 + world * 1200, 640, context.font, (20 * world + 1)
+			Text pagesText = new Text(385 + world * 1200, 640, context.bodyFont, (20 * world + 1)
 					+ " - " + (world + 1) * 20,	vertexBufferObjectManager);
 			pagesText.setScale(0.75f);
 			
@@ -175,7 +175,7 @@ public final class LevelSelectScene extends BaseScene
 							}
 							else
 							{
-								Text text = new Text(button.getX(), button.getY() - 5, context.font, String.valueOf((world * 20 + (j + 1)) + (i * 5)),
+								Text text = new Text(button.getX(), button.getY() - 5, context.bodyFont, String.valueOf((world * 20 + (j + 1)) + (i * 5)),
 										vertexBufferObjectManager);
 								text.setScale(0.75f);
 								levelLayer.attachChild(text);
@@ -240,7 +240,7 @@ public final class LevelSelectScene extends BaseScene
 		attachChild(container);
 		setTouchAreaBindingOnActionDownEnabled(true);				
 		
-		music = GameContext.getInstance().music;
+		music = GameContext.getInstance().menuMusic;
 			
 		if(music != null)		
 			if(!music.isPlaying())
@@ -249,8 +249,8 @@ public final class LevelSelectScene extends BaseScene
 				music.play();
 			}				
 				
-		if(GameContext.getInstance().gameClient!= null && GameContext.getInstance().gameClient.d())
-			b_2.e.a(GameContext.getInstance().gameClient,
+		if(GameContext.getInstance().playGamesClient!= null && GameContext.getInstance().playGamesClient.d())
+			b_2.e.a(GameContext.getInstance().playGamesClient,
 					GameContext.getInstance().activity.getString(R.string.achievement_world_1_unlocked));
 
 		context.levelSelectScene = this;
@@ -268,7 +268,7 @@ public final class LevelSelectScene extends BaseScene
 		{
 			levelButtons[1].setCurrentTileIndex(0);
 			registerTouchArea(levelButtons[1]);
-			Text text = new Text(levelButtons[1].getX(), levelButtons[1].getY() - 5, context.font, "20",	vertexBufferObjectManager);
+			Text text = new Text(levelButtons[1].getX(), levelButtons[1].getY() - 5, context.bodyFont, "20",	vertexBufferObjectManager);
 			text.setScale(0.75f);
 			levelLayer.attachChild(text);
 		}
@@ -276,7 +276,7 @@ public final class LevelSelectScene extends BaseScene
 		{
 			levelButtons[2].setCurrentTileIndex(0);
 			registerTouchArea(levelButtons[2]);
-			Text text = new Text(levelButtons[2].getX(), levelButtons[2].getY() - 5, context.font, "40",	vertexBufferObjectManager);
+			Text text = new Text(levelButtons[2].getX(), levelButtons[2].getY() - 5, context.bodyFont, "40",	vertexBufferObjectManager);
 			text.setScale(0.75f);
 			levelLayer.attachChild(text);
 		}
@@ -284,7 +284,7 @@ public final class LevelSelectScene extends BaseScene
 		{
 			levelButtons[3].setCurrentTileIndex(0);
 			registerTouchArea(levelButtons[3]);
-			Text text = new Text(levelButtons[3].getX(), levelButtons[3].getY() - 5, context.font, "60",	vertexBufferObjectManager);
+			Text text = new Text(levelButtons[3].getX(), levelButtons[3].getY() - 5, context.bodyFont, "60",	vertexBufferObjectManager);
 			text.setScale(0.75f);
 			levelLayer.attachChild(text);
 		}

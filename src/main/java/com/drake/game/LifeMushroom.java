@@ -29,12 +29,12 @@ final class LifeMushroom extends TimedItem {
 	@Override
 	public void checkLifeCollision() {
 		// One-shot because collected is set right after collect(). A dead player cannot take it.
-		if(collected==false && owner.level.player.collidesWith(LifeMushroom.this) && owner.level.player.dead == false)
+		if(collected==false && owner.level.player.collidesWith(LifeMushroom.this) && owner.level.player.removed == false)
 		{
 			collect();
 			collected = true;
-			owner.level.player.addLives(1);
-			LevelScene.playItemSound();
+			owner.level.player.setVariant(1);
+			LevelScene.playPowerUpSound();
 			owner.level.addScore(100);
 		}
 

@@ -46,7 +46,7 @@ public final class LoadingScene extends BaseScene
 		
 		attachChild(scroller);
 		
-		attachChild(new Text(600, 352, context.loadingFont, activity.getString(R.string.loading),
+		attachChild(new Text(600, 352, context.titleFont, activity.getString(R.string.loading),
 				vertexBufferObjectManager));		
 	}
 	

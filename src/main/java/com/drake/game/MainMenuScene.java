@@ -54,7 +54,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 
 	@Override
 	public void init() {
-		AngryPlantActivity ctx = context.mainActivity;
+		AngryPlantActivity ctx = context.activity;
 
 		setTouchAreaBindingOnActionDownEnabled(true);
 
@@ -133,7 +133,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		// Stops the camera from following any entity it was chasing before this scene.
 		camera.setChaseEntity(null);
 
-		SharedPreferences pref = GameContext.getContext().mainActivity.getSharedPreferences("sound", 0);
+		SharedPreferences pref = GameContext.getContext().activity.getSharedPreferences("sound", 0);
 		preferences = pref;
 		// firstStart goes up by one every time this scene is initialised.
 		preferences.edit().putInt("firstStart", preferences.getInt("firstStart", 0) + 1).commit();
@@ -153,10 +153,10 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		GameContext.getContext().engine.getSoundManager().setMasterVolume(preferences.getFloat("sound_effects", 1.0f));
 
 		boolean startupFlag = context.startupFlag;
-		AngryPlantActivity a = context.mainActivity;
+		AngryPlantActivity a = context.activity;
 		new CookieConsentDialog(a);
 
-		music = GameContext.getContext().backgroundMusic;
+		music = GameContext.getContext().menuMusic;
 		// Music may be null; it is only started when not already playing, so re-entering the menu
 		// does not restart it.
 		if (music != null) {
@@ -170,7 +170,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 
 		GameContext.getContext().countdownScene = new CountdownScene(context, vertexBufferObjectManager);
 
-		SharedPreferences pref2 = GameContext.getContext().mainActivity.getSharedPreferences("play_games", 0);
+		SharedPreferences pref2 = GameContext.getContext().activity.getSharedPreferences("play_games", 0);
 		// timesPlayedGP in "play_games" counts main menu entries, separately from firstStart.
 		pref2.edit().putInt("timesPlayedGP", pref2.getInt("timesPlayedGP", 0) + 1).commit();
 	}
@@ -178,7 +178,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 	@Override
 	public void pause() {
 		// Pausing this scene runs prepareExit and then ends the process.
-		context.mainActivity.prepareExit();
+		context.activity.prepareExit();
 		System.exit(0);
 	}
 

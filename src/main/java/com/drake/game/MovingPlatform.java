@@ -30,7 +30,7 @@ final class MovingPlatform extends MovingEnemy
 	@Override
 	public void tick() 
 	{
-		if(this.levelScene.player.collidesWith(this) && !this.levelScene.player.isOnGround())
+		if(this.levelScene.player.collidesWith(this) && !this.levelScene.player.animated)
 			if(this.levelScene.player.getY() - this.levelScene.player.getHeight()/2 + this.getHeight()/2 + 5 > this.getY() && !this.levelScene.player.frozen)
 			{			
 				// Moves the player by this frame's platform shift, e.g. lastX 100 and X 104 moves

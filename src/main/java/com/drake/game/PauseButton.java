@@ -28,7 +28,7 @@ final class PauseButton extends ButtonSprite {
 				// Any exception from pausing background music is swallowed, so the pause scene
 				// still opens.
 				try {
-					level.context.backgroundMusic.pause();
+					level.context.menuMusic.pause();
 				} catch (Exception e1) {
 
 				}
@@ -45,8 +45,8 @@ final class PauseButton extends ButtonSprite {
 			if (level.music != null)
 				level.music.pause();
 
-		} else if (e.isActionDown() && level.context.buttonSound != null) {
-			level.context.buttonSound.play();
+		} else if (e.isActionDown() && level.context.clickSound != null) {
+			level.context.clickSound.play();
 		}
 		// The button's own handling runs for every event, including the ones handled above.
 		return super.onAreaTouched(e, touchAreaX, touchAreaY);

@@ -24,9 +24,9 @@ final class PauseButtonSprite extends ButtonSprite {
         if (touch.isActionUp()) {
             // Moving the HUD 5000 units up takes it off screen while the child scene is shown.
             scene.camera.getHUD().setY(- 5000f);
-            if (scene.context.musicOn) {
+            if (scene.context.musicEnabled) {
                 try {
-                    scene.context.backgroundMusic.pause();
+                    scene.context.menuMusic.pause();
                 } catch (Exception e) {
 
                 }
@@ -34,9 +34,9 @@ final class PauseButtonSprite extends ButtonSprite {
             if (scene.music != null) {
                 scene.music.pause();
             }
-            // Integer division: starCount 1 to 20 gives 0, 21 to 40 gives 1, 45 gives 2.
+            // Integer division: levelNumber 1 to 20 gives 0, 21 to 40 gives 1, 45 gives 2.
             scene.setChildScene(new StoreScene(scene.camera, scene.context, scene.vertexBufferObjectManager, scene, scene.engine,
-                    true, (scene.starCount - 1) / 20, scene.music, true), false, true, true);
+                    true, (scene.levelNumber - 1) / 20, scene.music, true), false, true, true);
         } else if (touch.isActionDown()) {
             if (scene.context.clickSound != null) {
                 scene.context.clickSound.play();

@@ -43,13 +43,13 @@ final class PauseScene extends Scene {
 		this.parentScene = parentScene;
 		this.engine = engine;
 		this.level = level;
-		gameManager.mainActivity.onPauseScreenShown();
+		gameManager.activity.onPauseScreenShown();
 
 		Rectangle bg;
 		final ButtonSprite resumeButton, menuButton, restartButton, achievementsButton, leaderboardButton, storeButton;
 
 		boolean removeAds = this.gameManager.removeAds;
-		AngryPlantActivity activity = this.gameManager.mainActivity;
+		AngryPlantActivity activity = this.gameManager.activity;
 
 		setBackgroundEnabled(false);
 
@@ -68,7 +68,7 @@ final class PauseScene extends Scene {
 		bg.setColor(Color.BLACK);
 		bg.setAlpha(0.5f);
 		entity.attachChild(bg);
-		entity.attachChild(new Text(0, 0, this.gameManager.font, gameManager.mainActivity.getString(R.string.pause), vbom));
+		entity.attachChild(new Text(0, 0, this.gameManager.bodyFont, gameManager.activity.getString(R.string.pause), vbom));
 
 		resumeButton = new ButtonSprite(-200, -250, this.gameManager.resumeButtonRegion, vbom) {
 			@Override
@@ -85,7 +85,7 @@ final class PauseScene extends Scene {
 					if (music != null) {
 						music.resume();
 					}
-					AngryPlantActivity ctx = gameManager.mainActivity;
+					AngryPlantActivity ctx = gameManager.activity;
 					// Any exception from resuming the paused music is ignored, so the overlay
 					// still closes.
 					if(gameManager.hasPausedMusic) {
@@ -103,7 +103,7 @@ final class PauseScene extends Scene {
 			}
 		};
 
-		menuButton = new ButtonSprite(0, -250, this.gameManager.menuButtonRegion, vbom) {
+		menuButton = new ButtonSprite(0, -250, this.gameManager.replayRegion, vbom) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -113,7 +113,7 @@ final class PauseScene extends Scene {
 					camera.setBounds(0, 0, 1200, 704);
 					camera.setChaseEntity(null);
 					camera.setCenter(600, 352);
-					parentScene.clearLevel();
+					parentScene.reset();
 
 					gameManager.setScene(PauseScene.this);
 					gameManager.paused = false;
@@ -127,7 +127,7 @@ final class PauseScene extends Scene {
 			}
 		};
 
-		restartButton = new ButtonSprite(200, -250, this.gameManager.restartButtonRegion, vbom) {
+		restartButton = new ButtonSprite(200, -250, this.gameManager.menuRegion, vbom) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -140,12 +140,12 @@ final class PauseScene extends Scene {
 					camera.setCenter(600, 240);
 
 					// set the world index from the level number
-					gameManager.worldIndex = ((level - 1) / 20);
+					gameManager.startPage = ((level - 1) / 20);
 					// worldIndex is set before reset(). Levels are 1-based with 20 per world:
 					// level 20 gives 0, level 21 gives 1.
-					GameContext.getContext().reset();
+					GameContext.getContext().resetGameState();
 
-					parentScene.clearLevel();
+					parentScene.reset();
 
 					gameManager.setScene(PauseScene.this);
 					gameManager.paused = false;
@@ -161,7 +161,7 @@ final class PauseScene extends Scene {
 			}
 		};
 
-		achievementsButton = new ButtonSprite(-120, 250, gameManager.achievementsButtonRegion, vbom) {
+		achievementsButton = new ButtonSprite(-120, 250, gameManager.achievementsRegion, vbom) {
 
 			// The up action acts only after a down has been seen on this button.
 			private boolean touchDown = false;
@@ -177,12 +177,12 @@ final class PauseScene extends Scene {
 					touchDown = true;
 				} else if (pSceneTouchEvent.isActionUp() && touchDown) {
 					// show the achievements when connected, otherwise start connecting
-					if (GameContext.getContext().gameHelper.d()) {
+					if (GameContext.getContext().playGamesClient.d()) {
 						// Request codes 1234567 and 123456 tell the two result callbacks apart in
 						// the activity.
-						GameContext.getContext().mainActivity.startActivityForResult(Games.e.a(gameManager.gameHelper), 1234567);
+						GameContext.getContext().activity.startActivityForResult(Games.e.a(gameManager.playGamesClient), 1234567);
 					} else {
-						GameContext.getContext().gameHelper.b();
+						GameContext.getContext().playGamesClient.b();
 					}
 
 				}
@@ -193,7 +193,7 @@ final class PauseScene extends Scene {
 			}
 		};
 
-		leaderboardButton = new ButtonSprite(0, 250, gameManager.leaderboardButtonRegion, vbom) {
+		leaderboardButton = new ButtonSprite(0, 250, gameManager.leaderboardRegion, vbom) {
 
 			private boolean touchDown = false;
 
@@ -208,10 +208,10 @@ final class PauseScene extends Scene {
 					touchDown = true;
 				} else if (pSceneTouchEvent.isActionUp() && touchDown) {
 					// show the leaderboards when connected, otherwise start connecting
-					if (gameManager.gameHelper.d()) {
-						gameManager.mainActivity.startActivityForResult(Games.f.a(gameManager.gameHelper), 123456);
+					if (gameManager.playGamesClient.d()) {
+						gameManager.activity.startActivityForResult(Games.f.a(gameManager.playGamesClient), 123456);
 					} else {
-						gameManager.gameHelper.b();
+						gameManager.playGamesClient.b();
 					}
 				}
 
@@ -220,7 +220,7 @@ final class PauseScene extends Scene {
 			}
 		};
 
-		storeButton = new ButtonSprite(120, 250, gameManager.storeButtonRegion, vbom) {
+		storeButton = new ButtonSprite(120, 250, gameManager.storeRegion, vbom) {
 
 			private boolean touchDown = false;
 

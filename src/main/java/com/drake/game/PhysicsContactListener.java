@@ -37,22 +37,22 @@ final class PhysicsContactListener implements ContactListener {
             if (!b.getUserData().toString().equals("foot")) return;
             // footContacts is decremented only while the combo is above zero and the body is
             // active.
-            if (level.player.getComboCount() > 0 && level.player.getBody().isActive()) {
+            if (level.player.level > 0 && level.player.getBody().isActive()) {
                 // Leaving the ground is handled only when the last touching ground fixture ends,
                 // that is, when the count is 1 before the decrement.
                 if (level.footContacts == 1) {
-                    level.player.onGround = false;
-                    level.player.onLeaveGround();
+                    level.player.animated = false;
+                    level.player.setFallTile();
                     level.player.stopAnimation();
-                    if (level.player.getComboCount() > 0) {
+                    if (level.player.level > 0) {
                         // A jump in progress gets its boost. Otherwise the combo resets, and in
                         // jump phase 2 the vertical velocity is set to 3.8.
                         if (level.player.jumping) {
-                            level.player.applyJumpBoost();
+                            level.player.applyGlide();
                             level.player.jumping = false;
                         } else {
-                            level.player.resetCombo();
-                            if (level.player.getJumpPhase() == 2) {
+                            level.player.disableJump();
+                            if (level.player.getStateIndex() == 2) {
                                 level.player.getBody().setLinearVelocity(level.player.getBody().getLinearVelocity().x, 3.8f);
                             }
                         }
@@ -67,18 +67,18 @@ final class PhysicsContactListener implements ContactListener {
         } else if (b.getBody().getUserData().equals("ground") && a.getBody().getUserData().equals("player")) {
             // Same as the branch above, with A and B swapped.
             if (!a.getUserData().toString().equals("foot")) return;
-            if(level.player.getComboCount() > 0 && level.player.getBody().isActive()) {
+            if(level.player.level > 0 && level.player.getBody().isActive()) {
                 if (level.footContacts == 1) {
-                    level.player.onGround = false;
-                    level.player.onLeaveGround();
+                    level.player.animated = false;
+                    level.player.setFallTile();
                     level.player.stopAnimation();
-                    if (level.player.getComboCount() > 0) {
+                    if (level.player.level > 0) {
                         if (level.player.jumping) {
-                            level.player.applyJumpBoost();
+                            level.player.applyGlide();
                             level.player.jumping = false;
                         } else {
-                            level.player.resetCombo();
-                            if (level.player.getJumpPhase() == 2) {
+                            level.player.disableJump();
+                            if (level.player.getStateIndex() == 2) {
                                 level.player.getBody().setLinearVelocity(level.player.getBody().getLinearVelocity().x, 3.8f);
                             }
                         }
@@ -116,20 +116,20 @@ final class PhysicsContactListener implements ContactListener {
             // Landing logic runs only for the first ground fixture the foot touches; later ones
             // only raise the count.
             if (level.footContacts == 0) {
-                level.player.clearGroundContact();
-                level.player.onGround = true;
+                level.player.enableJump();
+                level.player.animated = true;
                 level.player.jumping = false;
                 level.player.stopAnimation();
                 // bounceOff happens only when horizontal speed is exactly zero and a combo is
                 // running.
                 if (b.getBody().getLinearVelocity().x == 0) {
-                    if (level.player.getComboCount() > 0) {
-                        level.player.bounceOff();
+                    if (level.player.level > 0) {
+                        level.player.playLandAnimation();
                     }
                 }
 
-                if (level.player.isJumpHeld() && !level.player.isAnimationRunning()) {
-                    level.player.startJumpAnimation();
+                if (level.player.jumpHeld && !level.player.isAnimationRunning()) {
+                    level.player.updateAnimation();
                 }
             }
             level.footContacts++;
@@ -138,18 +138,18 @@ final class PhysicsContactListener implements ContactListener {
             if (!a.getUserData().toString().equals("foot")) return;
             level.footOnGround = true;
             if(level.footContacts == 0) {
-                level.player.clearGroundContact();
-                level.player.onGround = true;
+                level.player.enableJump();
+                level.player.animated = true;
                 level.player.jumping = false;
                 level.player.stopAnimation();
                 if (a.getBody().getLinearVelocity().x == 0) {
-                    if (level.player.getComboCount() > 0) {
-                        level.player.bounceOff();
+                    if (level.player.level > 0) {
+                        level.player.playLandAnimation();
                     }
                 }
 
-                if (level.player.isJumpHeld() && !level.player.isAnimationRunning()) {
-                    level.player.startJumpAnimation();
+                if (level.player.jumpHeld && !level.player.isAnimationRunning()) {
+                    level.player.updateAnimation();
                 }
             }
             level.footContacts++;

@@ -27,25 +27,37 @@ final class PhysicsPlayerSprite extends PhysicsBodySprite {
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
         super.onManagedUpdate(pSecondsElapsed);
-        // Runs every frame while inTrap is set, so unless isStuck() returns true, 8 damage is
-        // taken every frame. With zero lives the level ends instead.
-        if(level.inTrap && !level.player.isStuck()) {
-            if(level.player.getLives() == 0) {
+        // Runs every frame while inTrap is set. The hurt player shrinks and blinks, and input stays
+        // locked meanwhile, so one stay in the trap costs one power level. A small player dies.
+        if(level.inTrap && !level.player.isInputLocked()) {
+            if(level.player.variant == 0) {
                 if (level.music != null) {
                     level.music.pause();
                 }
                 level.endLevel(true, false);
             } else {
-                level.player.takeDamage(8);
-                LevelScene.onPlayerHurt();
+                level.player.downgrade();
+                level.player.blink(8);
+                LevelScene.playHurtSound();
             }
         }
     }
 
     @Override
-    public void resetPosition() {
+    public void onFallOut() {
         // Moves the body to y -12.5, keeping its x and zeroing its rotation, then ends the level.
         level.player.getBody().setTransform(level.player.getBody().getPosition().x, -12.5f, 0f);
         level.endLevel(false, false);
+    }
+
+    /**
+     * Pushes the body with the given force, as a spring strip does, without letting it rise
+     * faster than maxSpeedY.
+     */
+    void applyForce(float forceX, float forceY, float maxSpeedY) {
+        getBody().applyForceToCenter(forceX, forceY, true);
+        if (getBody().getLinearVelocity().y > maxSpeedY) {
+            getBody().setLinearVelocity(getBody().getLinearVelocity().x, maxSpeedY);
+        }
     }
 }

@@ -26,7 +26,7 @@ final class ScoreTrigger extends ItemSprite {
 		if (isCulled(level.camera) == false && collected == false) {
 			
 			if (level.player.collidesWith(ScoreTrigger.this)
-					&& level.player.dead == false) {
+					&& level.player.removed == false) {
 				collect();
 				// Set right after collect() so the next collision pass cannot award the 50 points
 				// again.

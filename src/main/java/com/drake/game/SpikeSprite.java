@@ -26,19 +26,20 @@ final class SpikeSprite extends ContactSprite {
     @Override
     public final void onPlayerContact() {
         if (!this.isCulled(this.levelScene.camera)) {
-            if (this.collidesWith(this.levelScene.player.feet)
-                    && !this.levelScene.player.isDying()
-                    && !this.levelScene.player.isInvincible()) {
+            if (this.collidesWith(this.levelScene.player.hitArea)
+                    && !this.levelScene.player.isInputLocked()
+                    && !this.levelScene.player.isPowered()) {
                 // With no lives left, the contact pauses music and ends the game. Otherwise it
                 // plays the hurt sound and sets player state 8.
-                if (this.levelScene.player.getLives() == 0) {
+                if (this.levelScene.player.variant == 0) {
                     if (this.levelScene.music != null) {
                         this.levelScene.music.pause();
                     }
-                    this.levelScene.setGameOver(true, false);
+                    this.levelScene.endLevel(true, false);
                 } else {
                     LevelScene.playHurtSound();
-                    this.levelScene.player.setState(8);
+                    this.levelScene.player.downgrade();
+                    this.levelScene.player.blink(8);
                 }
             }
         }

@@ -25,12 +25,12 @@ final class StarItem extends CollectibleItem {
 
 		// The collected flag stops repeat awards across frames, and a dead player cannot collect.
 		if (collected == false && owner.level.player.collidesWith(StarItem.this)
-				&& owner.level.player.dead == false) {
+				&& owner.level.player.removed == false) {
 			collect();
 			collected = true;
 			// Awards 250 points and a bonus of 50, once.
 			owner.level.addScore(250);
-			owner.level.player.addBonus(50);
+			owner.level.player.startPowerMode(50);
 		}
 	}
 }

@@ -24,7 +24,7 @@ final class StoreButton extends ButtonSprite {
 
 			if (level.context.musicEnabled) {
 				try {
-					level.context.backgroundMusic.pause();
+					level.context.menuMusic.pause();
 				} catch (Exception e1) {
 				}
 			}
@@ -34,7 +34,7 @@ final class StoreButton extends ButtonSprite {
 			// Saves storeClicked and the current coins under coinsCollectedGP before the store
 			// scene is built.
 			level.prefs.edit().putBoolean("storeClicked", true).commit();
-			level.gamePrefs
+			level.prefs
 					.edit()
 					.putInt("coinsCollectedGP",
 							level.coinsCollected).commit();
@@ -49,8 +49,8 @@ final class StoreButton extends ButtonSprite {
 					true, ((level.levelNumber - 1) / 20), level.music,false), false, true,
 					true);
 
-		} else if (e.isActionDown() && level.context.buttonSound != null) {
-			level.context.buttonSound.play();
+		} else if (e.isActionDown() && level.context.clickSound != null) {
+			level.context.clickSound.play();
 		}
 		return super.onAreaTouched(e, touchAreaX, touchAreaY);
 	}

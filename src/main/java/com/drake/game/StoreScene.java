@@ -162,7 +162,7 @@ public final class StoreScene extends Scene {
 		coinsText = new Text(
 				600,
 				650,
-				this.gameContext.font,
+				this.gameContext.bodyFont,
 				this.gameContext.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX"
 						+ String.valueOf(coins), this.gameContext.vertexBufferObjectManager);
 
@@ -209,7 +209,7 @@ public final class StoreScene extends Scene {
 
 			text = new Text(itemRect.getWidth() / 2.0f,
 					(itemRect.getHeight() / 8.0f) * 7.0f,
-					this.gameContext.font, itemTitles[i], new TextOptions(
+					this.gameContext.bodyFont, itemTitles[i], new TextOptions(
 							HorizontalAlign.CENTER), this.bufferManager);
 
 			text.setScale(0.7f);
@@ -217,7 +217,7 @@ public final class StoreScene extends Scene {
 
 			text = new Text(itemRect.getWidth() / 2.0f,
 					(itemRect.getHeight() / 8.0f) * 3.0f,
-					this.gameContext.font, itemPrices[i], new TextOptions(
+					this.gameContext.bodyFont, itemPrices[i], new TextOptions(
 							HorizontalAlign.CENTER), this.bufferManager);
 
 			text.setScale(0.7f);

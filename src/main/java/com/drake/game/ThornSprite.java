@@ -24,19 +24,20 @@ final class ThornSprite extends ContactSprite {
     @Override
     public final void onPlayerContact() {
         if (!isCulled(levelScene.camera)) {
-            if (collidesWith(levelScene.player.feet)
-                    && !levelScene.player.isDying()
-                    && !levelScene.player.isInvincible()) {
+            if (collidesWith(levelScene.player.hitArea)
+                    && !levelScene.player.isInputLocked()
+                    && !levelScene.player.isPowered()) {
                 // At zero lives the game ends with music paused. Otherwise the player is hurt and
                 // set to state 8.
-                if (this.levelScene.player.getLives() == 0) {
+                if (this.levelScene.player.variant == 0) {
                     if (levelScene.music != null) {
                         levelScene.music.pause();
                     }
-                    levelScene.setGameOver(true, false);
+                    levelScene.endLevel(true, false);
                 } else {
                     LevelScene.playHurtSound();
-                    levelScene.player.setState(8);
+                    levelScene.player.downgrade();
+                    levelScene.player.blink(8);
                 }
             }
         }

@@ -19,17 +19,17 @@ final class TimeoutTimerCallback implements ITimerCallback {
     }
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {
-        String gameOverText = levelScene.context.resources
+        String gameOverText = levelScene.context.activity
                 .getString(R.string.gameover);
         if (timedOut) {
-            gameOverText = levelScene.context.resources
+            gameOverText = levelScene.context.activity
                     .getString(R.string.timeout);
         }
         // Non-modal draw keeps the level visible behind the child scene, while modal update and
         // touch freeze it.
         levelScene.setChildScene(new GameOverScene(levelScene.camera,
                 levelScene.context, levelScene.vertexBufferObjectManager,
-                levelScene, levelScene.engine, levelScene.level, gameOverText),
+                levelScene, levelScene.engine, levelScene.levelNumber, gameOverText),
                 false, true, true);
     }
 }

@@ -50,7 +50,7 @@ final class TriggerBlock extends MovingPlatform {
                     && this.levelScene.player.getBody().getLinearVelocity().y >= 0
                     && this.levelScene.player.getY() < getY()
                     && Math.abs(this.levelScene.player.getX() - getX()) < this
-                            .getWidth() / 2 && !this.levelScene.player.isDead) {
+                            .getWidth() / 2 && !this.levelScene.player.removed) {
 
                 // Set before anything else, so any accepted hit uses the block up, even one with
                 // no content.
@@ -63,11 +63,11 @@ final class TriggerBlock extends MovingPlatform {
 
                 if (tmxObjectProperties.size() != 0) {
                     if (tmxObjectProperties.get(0).getValue().equals("coin")) {
-                        this.levelScene.coins++;
-                        this.levelScene.updateCoinHud();
+                        this.levelScene.coinsCollected++;
+                        this.levelScene.updateCoinsText();
 
-                        if (this.levelScene.context.hitSound != null) {
-                            this.levelScene.context.hitSound.play();
+                        if (this.levelScene.context.hitBlockSound != null) {
+                            this.levelScene.context.hitBlockSound.play();
                         }
 
                         // TriggerBlockSoundCallback plays the coin echo 0.1 s after the hit sound.
@@ -88,15 +88,15 @@ final class TriggerBlock extends MovingPlatform {
 
                         // All non-coin content plays the hit sound, including names that no branch
                         // below matches.
-                        if (this.levelScene.context.hitSound != null) {
-                            this.levelScene.context.hitSound.play();
+                        if (this.levelScene.context.hitBlockSound != null) {
+                            this.levelScene.context.hitBlockSound.play();
                         }
 
                         if (tmxObjectProperties.get(0).getValue()
                                 .equals("star")) {
 
-                            if (this.levelScene.context.collectSound != null) {
-                                this.levelScene.context.collectSound.play();
+                            if (this.levelScene.context.diamondSound != null) {
+                                this.levelScene.context.diamondSound.play();
                             }
 
                             // Fixture arguments are density, elasticity, friction, sensor flag,
@@ -119,13 +119,13 @@ final class TriggerBlock extends MovingPlatform {
                                                     (short) 129,
                                                     (short) 0));
 
-                            this.levelScene.spriteLayer.attachChild(star);
+                            this.levelScene.itemLayer.attachChild(star);
 
                         } else if (tmxObjectProperties.get(0).getValue()
                                 .equals("diamond")) {
 
-                            if (this.levelScene.context.collectSound != null) {
-                                this.levelScene.context.collectSound.play();
+                            if (this.levelScene.context.diamondSound != null) {
+                                this.levelScene.context.diamondSound.play();
                             }
 
                             // Elasticity 0.6. Attached to the scene, not to spriteLayer.
@@ -151,12 +151,12 @@ final class TriggerBlock extends MovingPlatform {
                         } else if (tmxObjectProperties.get(0).getValue()
                                 .equals("mush")) {
 
-                            if (this.levelScene.context.powerUpSound != null) {
-                                this.levelScene.context.powerUpSound.play();
+                            if (this.levelScene.context.mushroomAppearSound != null) {
+                                this.levelScene.context.mushroomAppearSound.play();
                             }
 
                             // Only an unpowered player gets the physics mushroom.
-                            if (this.levelScene.player.powerLevel == 0) {
+                            if (this.levelScene.player.variant == 0) {
                                 final TriggerBlockMushroomItem mushroom = new TriggerBlockMushroomItem(
                                         this,
                                         this.getX(),
@@ -185,7 +185,7 @@ final class TriggerBlock extends MovingPlatform {
                                         this.getY() + 11,
                                         this.levelScene.context.mushroomAltTexture,
                                         this.levelScene.vertexBufferObjectManager);
-                                this.levelScene.spriteLayer
+                                this.levelScene.itemLayer
                                         .attachChild(mushroom);
                             }
                         } else if (tmxObjectProperties.get(0).getValue()

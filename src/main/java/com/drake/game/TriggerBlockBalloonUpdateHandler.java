@@ -28,7 +28,7 @@ IUpdateHandler {
         if (!this.triggered && this.listener.balloon.collidesWith(this.listener.owner.levelScene.player)) {
             // The player's Y must exceed the balloon's Y minus half its height, and the player
             // must be alive.
-            if (this.listener.owner.levelScene.player.getY() > this.listener.balloon.getY()-this.listener.balloon.getHeight()/2 && !this.listener.owner.levelScene.player.isDead) {
+            if (this.listener.owner.levelScene.player.getY() > this.listener.balloon.getY()-this.listener.balloon.getHeight()/2 && !this.listener.owner.levelScene.player.removed) {
 
                 this.triggered = true;
 
@@ -36,11 +36,11 @@ IUpdateHandler {
                 // The balloon moves to Y 900 over 2 s.
                 listener.balloon.registerEntityModifier(new MoveYModifier(2,
                         this.listener.balloon.getY(), 900));
-                this.listener.owner.levelScene.player.attachBalloon(
+                this.listener.owner.levelScene.player.rideSprite(
                         this.listener.balloon, 2,
-                        this.listener.owner.levelScene.balloonLift, 500,
-                        this.listener.owner.levelScene.balloonDrag,
-                        this.listener.owner.levelScene.balloonOffset);
+                        this.listener.owner.levelScene.balloonRise, 500,
+                        this.listener.owner.levelScene.balloonMinY,
+                        this.listener.owner.levelScene.balloonMaxY);
             }
         }
     }

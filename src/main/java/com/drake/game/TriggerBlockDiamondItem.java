@@ -30,11 +30,11 @@ final class TriggerBlockDiamondItem extends ScoreItem {
     @Override
     public final void onPlayerContact() {
         if (!this.collected && this.owner.levelScene.player.collidesWith(this)
-                && !this.owner.levelScene.player.isDead) {
+                && !this.owner.levelScene.player.removed) {
             this.collect();
             this.collected = true;
-            if (this.owner.levelScene.context.collectSound != null) {
-                this.owner.levelScene.context.collectSound.play();
+            if (this.owner.levelScene.context.diamondSound != null) {
+                this.owner.levelScene.context.diamondSound.play();
             }
             this.owner.levelScene.addScore(350);
         }

@@ -33,10 +33,10 @@ final class TriggerBlockMushroomItem extends TimedItem {
     @Override
     public final void onPlayerContact() {
         if (!this.collected && this.owner.levelScene.player.collidesWith(this)
-                && !this.owner.levelScene.player.isDead) {
+                && !this.owner.levelScene.player.removed) {
             this.collect();
             this.collected = true;
-            this.owner.levelScene.player.addLives(1);
+            this.owner.levelScene.player.setVariant(1);
             LevelScene.playPowerUpSound();
             this.owner.levelScene.addScore(100);
         }

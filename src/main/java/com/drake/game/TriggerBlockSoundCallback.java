@@ -14,8 +14,8 @@ final class TriggerBlockSoundCallback implements ITimerCallback {
     }
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {
-        if (this.owner.levelScene.context.coinEchoSound != null) {
-            this.owner.levelScene.context.coinEchoSound.play();
+        if (this.owner.levelScene.context.coinSound != null) {
+            this.owner.levelScene.context.coinSound.play();
         }
     }
 }

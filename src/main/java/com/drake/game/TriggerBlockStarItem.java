@@ -31,11 +31,11 @@ final class TriggerBlockStarItem extends CollectibleItem {
     @Override
     public final void onPlayerContact() {
         if (!this.collected && this.owner.levelScene.player.collidesWith(this)
-                && !this.owner.levelScene.player.isDead) {
+                && !this.owner.levelScene.player.removed) {
             this.collect();
             this.collected = true;
             this.owner.levelScene.addScore(250);
-            this.owner.levelScene.player.bounce(50);
+            this.owner.levelScene.player.startPowerMode(50);
         }
     }
 }

@@ -24,7 +24,7 @@ final class TriggerBlockSuperMushroomItem extends CoinItem {
         if (!this.collected 
                 && this.owner.levelScene.player
                         .collidesWith(this)
-                && !this.owner.levelScene.player.isDead) {
+                && !this.owner.levelScene.player.removed) {
             // The player must be at or above the item's Y, and horizontally within half its width
             // plus 10. With X 100 and width 32, the player's X must lie strictly between 74 and
             // 126.
@@ -35,12 +35,12 @@ final class TriggerBlockSuperMushroomItem extends CoinItem {
                     this.collected = true;
                     // Power 0 gives one life and any higher power gives two. A negative power
                     // level gives none, but the item is still collected.
-                    if (this.owner.levelScene.player.powerLevel == 0) {
-                        this.owner.levelScene.player.addLives(1);
-                    } else if (this.owner.levelScene.player.powerLevel > 0) {
-                        this.owner.levelScene.player.addLives(2);
+                    if (this.owner.levelScene.player.variant == 0) {
+                        this.owner.levelScene.player.setVariant(1);
+                    } else if (this.owner.levelScene.player.variant > 0) {
+                        this.owner.levelScene.player.setVariant(2);
                     }
-                    this.owner.levelScene.player.stopMovement();
+                    this.owner.levelScene.player.updateAnimation();
                     LevelScene.playPowerUpSound();
                     this.owner.levelScene.addScore(100);
                 }

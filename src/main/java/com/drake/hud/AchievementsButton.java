@@ -9,7 +9,8 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Same flow as LeaderboardButton, but with request code 123456. The parent argument is not kept.
+ * Same flow as LeaderboardButton, but opens achievements with request code 1234567. The parent
+ * argument is not kept.
  */
 final class AchievementsButton extends ButtonSprite
 {
@@ -36,8 +37,8 @@ final class AchievementsButton extends ButtonSprite
             if( GameContext.getContext().playGamesClient.d())
             {
                 GameContext.getContext().activity.startActivityForResult(
-                    b_2.f.a(GameContext.getContext().playGamesClient),
-                    123456);
+                    b_2.e.a(GameContext.getContext().playGamesClient),
+                    1234567);
             }
             else
                 GameContext.getContext().playGamesClient.b();

@@ -38,11 +38,9 @@ final class LeaderboardButton  extends ButtonSprite{
         {
             if( GameContext.getContext().playGamesClient.d())
             {
-                // Request code 1234567 tells this launch apart from the achievements button's
-                // 123456 in onActivityResult.
-                GameContext.getContext().activity.startActivityForResult(
-                    b_2.e.a(scene.apiClient),
-                    1234567);
+                        GameContext.getContext().activity.startActivityForResult(
+                    b_2.f.a(scene.apiClient),
+                    123456);
             }
             else
                 GameContext.getContext().playGamesClient.b();

@@ -37,13 +37,13 @@ public final class LevelCompleteOverlay extends Rectangle {
     private Activity activity;
 
     public LevelCompleteOverlay(VertexBufferObjectManager vertexBufferObjectManager) {
-        super(0, 0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraWidth, vertexBufferObjectManager);
+        super(0, 0, GameContext.getInstance().screenWidth, GameContext.getInstance().screenHeight, vertexBufferObjectManager);
         this.setColor(Color.TRANSPARENT);
         playGamesClient = GameContext.getInstance().playGamesClient;
         activity = GameContext.getInstance().activity;
         final GameContext gameContext = GameContext.getInstance();
-        final float width = gameContext.cameraWidth;
-        final float height = gameContext.cameraHeight;
+        final float width = gameContext.screenWidth;
+        final float height = gameContext.screenHeight;
         halfWidth = width / 2;
 
         final Rectangle bg = new Rectangle(this.getWidth() / 2, this.getHeight() / 2, width, height, vertexBufferObjectManager);
@@ -61,7 +61,7 @@ public final class LevelCompleteOverlay extends Rectangle {
     public final void showResults(final LevelScene levelScene, final Camera camera, final int level, final int result, final int maxRes, final int coinsCollected, final int enemiesKilled, final int blocksDestroyed, final int hiddenBlocksFound) {
         ready = true;
 
-        GameContext.getInstance().levelComplete = true;
+        GameContext.getInstance().levelCompleted = true;
         previousBest = "0";
 
         SharedPreferences prefs = GameContext.getInstance().activity.getSharedPreferences("levels", 0);
@@ -185,12 +185,12 @@ public final class LevelCompleteOverlay extends Rectangle {
         // Written even when the stored score did not improve.
         prefs.edit().putString("points" + ((level - 1) / 20), currentPoints).commit();
 
-        final Text levelFinished = new Text(halfWidth, 400, GameContext.getInstance().font, GameContext.getInstance().activity.getString(R.string.game_finished_title),
+        final Text levelFinished = new Text(halfWidth, 400, GameContext.getInstance().bodyFont, GameContext.getInstance().activity.getString(R.string.game_finished_title),
                 new TextOptions(HorizontalAlign.CENTER), GameContext.getInstance().vertexBufferObjectManager);
         levelFinished.setScale(0.75f);
         this.attachChild(levelFinished);
 
-        final Text opt1 = new Text(halfWidth, 220, GameContext.getInstance().font, GameContext.getInstance().activity.getString(R.string.game_finished),
+        final Text opt1 = new Text(halfWidth, 220, GameContext.getInstance().bodyFont, GameContext.getInstance().activity.getString(R.string.game_finished),
                 new TextOptions(HorizontalAlign.CENTER), GameContext.getInstance().vertexBufferObjectManager);
         opt1.setScale(0.6f);
         this.attachChild(opt1);
@@ -199,7 +199,7 @@ public final class LevelCompleteOverlay extends Rectangle {
 
         final VertexBufferObjectManager vbo = context.vertexBufferObjectManager;
 
-        final ButtonSprite nextLevel = new ButtonSprite(halfWidth - 200, -20, context.nextLevelButtonRegion, vbo) {
+        final ButtonSprite nextLevel = new ButtonSprite(halfWidth - 200, -20, context.nextLevelRegion, vbo) {
             private boolean pressed = false;
 
             @Override
@@ -216,8 +216,8 @@ public final class LevelCompleteOverlay extends Rectangle {
                         context.camera.setChaseEntity(null);
                         context.camera.setCenter(600, 352);
 
-                        levelScene.disposeLevel();
-                        GameContext.getInstance().levelPaused = false;
+                        levelScene.reset();
+                        GameContext.getInstance().paused = false;
                         SceneManager.getInstance().enterLevel(context.engine, level);
                     }
                 }
@@ -225,7 +225,7 @@ public final class LevelCompleteOverlay extends Rectangle {
             }
         };
 
-        final ButtonSprite menu = new ButtonSprite(halfWidth, -20, context.menuButtonRegion, vbo) {
+        final ButtonSprite menu = new ButtonSprite(halfWidth, -20, context.menuRegion, vbo) {
             private boolean pressed = false;
 
             @Override
@@ -242,10 +242,10 @@ public final class LevelCompleteOverlay extends Rectangle {
                         context.camera.setCenter(600, 240);
                         // Example: level 21 gives world (21-1)/20 = 1, so the menu opens on that
                         // world.
-                        GameContext.getInstance().currentWorld = (level - 1) / 20;
+                        GameContext.getInstance().startPage = (level - 1) / 20;
                         GameContext.getInstance().resetGameState();
-                        levelScene.disposeLevel();
-                        GameContext.getInstance().levelPaused = false;
+                        levelScene.reset();
+                        GameContext.getInstance().paused = false;
                         SceneManager.getInstance().transitionToMenu(context.engine);
                     }
                 }
@@ -253,7 +253,7 @@ public final class LevelCompleteOverlay extends Rectangle {
             }
         };
 
-        final ButtonSprite tryAgain = new ButtonSprite(halfWidth + 200, -20, context.tryAgainButtonRegion, vbo) {
+        final ButtonSprite tryAgain = new ButtonSprite(halfWidth + 200, -20, context.replayRegion, vbo) {
             private boolean pressed = false;
 
             @Override
@@ -268,8 +268,8 @@ public final class LevelCompleteOverlay extends Rectangle {
                         context.camera.setChaseEntity(null);
                         context.camera.setCenter(600, 352);
                         GameContext.getInstance().resetGameState();
-                        levelScene.disposeLevel();
-                        GameContext.getInstance().levelPaused = false;
+                        levelScene.reset();
+                        GameContext.getInstance().paused = false;
                         SceneManager.getInstance().transitionToLevel(context.engine, level + 1);
                     }
                 }
@@ -282,8 +282,8 @@ public final class LevelCompleteOverlay extends Rectangle {
         final float delta = 60;
         float x1 = halfWidth - delta, y1 = 520;
         float x2 = halfWidth + delta, y2 = 520;
-        final boolean soundEnabled = GameContext.getInstance().soundEnabled;
-        final ButtonSprite achievementsButton = new ButtonSprite(x1, y1, context.achievementsButtonRegion, vbo) {
+        final boolean soundEnabled = GameContext.getInstance().musicEnabled;
+        final ButtonSprite achievementsButton = new ButtonSprite(x1, y1, context.achievementsRegion, vbo) {
             private boolean pressed = false;
 
             @Override
@@ -303,7 +303,7 @@ public final class LevelCompleteOverlay extends Rectangle {
             }
         };
 
-        final ButtonSprite leaderboardButton = new ButtonSprite(x2, y2, context.leaderboardButtonRegion, vbo) {
+        final ButtonSprite leaderboardButton = new ButtonSprite(x2, y2, context.leaderboardRegion, vbo) {
             private boolean pressed = false;
 
             @Override

@@ -40,7 +40,7 @@ public final class LevelCompleteScene extends Rectangle {
     boolean inputEnabled = false;
 
     public LevelCompleteScene(final VertexBufferObjectManager vertexManager) {
-        super(0, 0, GameContext.getContext().screenWidth, GameContext.getContext().screenWidth, vertexManager);
+        super(0, 0, GameContext.getContext().screenWidth, GameContext.getContext().screenHeight, vertexManager);
         this.highScore = "0";
         this.setColor(Color.TRANSPARENT);
         apiClient = GameContext.getContext().playGamesClient;
@@ -225,20 +225,20 @@ public final class LevelCompleteScene extends Rectangle {
         starTwo.setCurrentTileIndex(1);
         starThree.setCurrentTileIndex(1);
 
-        Text levelCompleteText = new Text(centerX, 400, GameContext.getContext().font,
+        Text levelCompleteText = new Text(centerX, 400, GameContext.getContext().bodyFont,
                                           GameContext.getContext().activity.getString(R.string.levelcomplete),
-                                          new TextOptions(HorizontalAlign.CENTER), GameContext.getContext().vertexManager);
+                                          new TextOptions(HorizontalAlign.CENTER), GameContext.getContext().vertexBufferObjectManager);
         levelCompleteText.setScale(0.85f);
         this.attachChild(levelCompleteText);
         // The 20-character placeholder sizes the Text buffer, because AndEngine Text can't grow
         // past its initial length.
-        final Text scoreText = new Text(centerX - 150, 260, GameContext.getContext().font, "00000000000000000000",
-                                        new TextOptions(HorizontalAlign.LEFT), GameContext.getContext().vertexManager);
+        final Text scoreText = new Text(centerX - 150, 260, GameContext.getContext().bodyFont, "00000000000000000000",
+                                        new TextOptions(HorizontalAlign.LEFT), GameContext.getContext().vertexBufferObjectManager);
         scoreText.setScale(0.85f);
         scoreText.setText("0");
         this.attachChild(scoreText);
-        final Text highScoreText = new Text(centerX, 130, GameContext.getContext().font, "00000000000000000000",
-                                            new TextOptions(HorizontalAlign.LEFT), GameContext.getContext().vertexManager);
+        final Text highScoreText = new Text(centerX, 130, GameContext.getContext().bodyFont, "00000000000000000000",
+                                            new TextOptions(HorizontalAlign.LEFT), GameContext.getContext().vertexBufferObjectManager);
         highScoreText.setScale(0.7f);
         highScoreText.setText("");
         this.attachChild(highScoreText);
@@ -274,7 +274,7 @@ public final class LevelCompleteScene extends Rectangle {
                         owner.registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
                             @Override
                             public void onTimePassed(TimerHandler pTimerHandler) {
-                                if(GameContext.getContext().newHighSound != null) GameContext.getContext().newHighSound.play();
+                                if(GameContext.getContext().highScoreSound != null) GameContext.getContext().highScoreSound.play();
                             }
                         }));
                         extHS.setText(GameContext.getContext().activity.getString(R.string.newhigh));
@@ -294,7 +294,7 @@ public final class LevelCompleteScene extends Rectangle {
         }));
 
         GameContext mGameContext = GameContext.getContext();
-        VertexBufferObjectManager vertexManager1 = mGameContext.vertexManager;
+        VertexBufferObjectManager vertexManager1 = mGameContext.vertexBufferObjectManager;
         final float CENTER_X = centerX;
         // The three buttons sit 200 px apart around the centre. Their constructors fix y at -20.
         ReplayButton replayButton = new ReplayButton(this, CENTER_X - 200, -20, mGameContext.replayRegion, vertexManager1,

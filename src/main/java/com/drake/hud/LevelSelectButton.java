@@ -53,9 +53,9 @@ final class LevelSelectButton extends ButtonSprite
                 resources.camera.setCenter(600.0F, 240.0F);
                 // Converts the 1-based level to a world: level 20 gives world 0 and level 21 gives
                 // world 1.
-                GameContext.getContext().currentWorld = (level - 1) / 20;
-                GameContext.getContext().resetData();
-                game.unload();
+                GameContext.getContext().startPage = (level - 1) / 20;
+                GameContext.getContext().resetGameState();
+                game.reset();
                 GameContext.getContext().touchEnabled = false;
                 SceneManager.getInstance().transitionToMenu(resources.engine);
             }

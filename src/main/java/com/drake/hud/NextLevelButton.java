@@ -48,8 +48,8 @@ final class NextLevelButton  extends ButtonSprite
                 resources.camera.setBounds(0.0F, 0.0F, 1200.0F, 704.0F);
                 resources.camera.setChaseEntity(null);
                 resources.camera.setCenter(600.0F, 352.0F);
-                GameContext.getContext().resetData();
-                game.unload();
+                GameContext.getContext().resetGameState();
+                game.reset();
                 GameContext.getContext().touchEnabled = false;
                 // Game data is reset and the level unloaded before transitionToLevel. ReplayButton
                 // uses enterLevel instead.

@@ -27,12 +27,12 @@ public final class PauseOverlay extends Rectangle
 	{
 		// The root rectangle is transparent and only positions its children in its local
 		// coordinates.
-		super(0, 0, GameContext.getInstance().cameraWidth,  GameContext.getInstance().cameraWidth, vertexBufferObjectManager);
+		super(0, 0, GameContext.getInstance().screenWidth,  GameContext.getInstance().screenHeight, vertexBufferObjectManager);
         this.setColor(Color.TRANSPARENT);
              		
 		final GameContext gameContext = GameContext.getInstance();
-		final float width = gameContext.cameraWidth;
-		final float height = gameContext.cameraHeight;
+		final float width = gameContext.screenWidth;
+		final float height = gameContext.screenHeight;
 		halfWidth = width/2; 
 		halfHeight = height/2; 
 
@@ -64,7 +64,7 @@ public final class PauseOverlay extends Rectangle
 					editor.clear();
 					editor.commit();
 					
-					GameContext.getInstance().leaveScene(scene);
+					GameContext.getInstance().setScene(scene);
 					SceneManager.getInstance().transitionToMenu(context.engine);
 				}
 				else if (touchEvent.isActionDown())

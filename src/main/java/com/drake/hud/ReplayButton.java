@@ -52,7 +52,7 @@ final class ReplayButton extends ButtonSprite {
                 resources.camera.setBounds(0.0F, 0.0F, 1200.0F, 704.0F);
                 resources.camera.setChaseEntity(null);
                 resources.camera.setCenter(600.0F, 352.0F);
-                game.unload();
+                game.reset();
                 GameContext.getContext().touchEnabled = false;
                 SceneManager.getInstance().enterLevel(resources.engine, level);
             }

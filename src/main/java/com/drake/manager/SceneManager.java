@@ -46,12 +46,12 @@ public final class SceneManager {
 	}
 
 	/**
-	 * Engine switches first, then the scene is recorded as current and told it is shown.
+	 * Engine switches first, then the scene is recorded as current and resumed.
 	 */
 	public void setScene(BaseScene scene) {
 		engine.setScene(scene);
 		currentScene = scene;
-		scene.onShow();
+		scene.resume();
 	}
 
 	/**
@@ -469,11 +469,11 @@ public final class SceneManager {
 		loadingScene = new LoadingScene();
 		setScene(menuScene);
 
-		boolean isOn = GameContext.getInstance().soundEnabled;
+		boolean isOn = GameContext.getInstance().musicEnabled;
 		boolean isMuisicOn = GameContext.getInstance().activity.isMusicEnabled();
 		if (isMuisicOn) {
 
-			GameContext.getInstance().currentScene.pause();
+			getCurrentScene().pause();
 		}
 
 		GameContext.getInstance().onLoadingFinished();

@@ -24,7 +24,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Block hit from below. The map object's second property (index 1) names what it holds. A block
  * with only one property is a plain brick, which breaks when the player has power.
  */
-final class HitBlock extends TrapSprite {
+final class LevelScene$3 extends TrapSprite {
 
     private TMXObject tmxObject;
     private boolean collected = false;
@@ -39,7 +39,7 @@ final class HitBlock extends TrapSprite {
     private int tileRow;
     final LevelScene levelScene;
 
-    HitBlock(LevelScene levelScene_, final float pX, final float pY,
+    LevelScene$3(LevelScene levelScene_, final float pX, final float pY,
             final ITiledTextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager,
             final org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
@@ -61,14 +61,14 @@ final class HitBlock extends TrapSprite {
             // vertical velocity of zero or more, be below the block, be within half the block's
             // width horizontally, and be alive.
             if (this.levelScene.canHit
-                    && ((this.levelScene.player.powerLevel > 0 && !this.collected
-                            && getY() == startY2) || (this.levelScene.player.powerLevel == 0
+                    && ((this.levelScene.player.variant > 0 && !this.collected
+                            && getY() == startY2) || (this.levelScene.player.variant == 0
                             && !this.collected && getY() == startY2))
                     && this.levelScene.player.collidesWith(this)
                     && this.levelScene.player.getBody().getLinearVelocity().y >= 0
                     && this.levelScene.player.getY() < getY()
                     && Math.abs(this.levelScene.player.getX() - getX()) < this.getWidth() / 2
-                    && !this.levelScene.player.isDead) {
+                    && !this.levelScene.player.removed) {
 
                 TMXProperties<TMXObjectProperty> tmxObjectProperties = this.tmxObject
                         .getTMXObjectProperties();
@@ -79,7 +79,7 @@ final class HitBlock extends TrapSprite {
 
                 // A powered hit on a plain brick marks it collected, since the brick is about to
                 // break.
-                if (this.levelScene.player.powerLevel > 0
+                if (this.levelScene.player.variant > 0
                         && tmxObjectProperties.size() == 1) {
                     this.collected = true;
                 }
@@ -91,13 +91,13 @@ final class HitBlock extends TrapSprite {
                         // Each hit while firstHit is set pays one coin and 50 points, and the
                         // block respawns later (see below).
                         if (firstHit) {
-                            if (this.levelScene.context.hitSound != null) {
-                                this.levelScene.context.hitSound.play();
+                            if (this.levelScene.context.hitBlockSound != null) {
+                                this.levelScene.context.hitBlockSound.play();
                             }
-                            this.levelScene.coins++;
-                            this.levelScene.updateCoinHud();
+                            this.levelScene.coinsCollected++;
+                            this.levelScene.updateCoinsText();
                             this.registerUpdateHandler(new TimerHandler(0.1f,
-                                    new HitBlockCoinSoundCallback(this)));
+                                    new LevelScene$3$1(this)));
                             // Spawns above the block. With block height 32 and coin height 24, the
                             // coin starts 16 + 20 + 12 = 48 above the block's Y.
                             this.levelScene.attachChild(new RisingCoin(
@@ -116,13 +116,13 @@ final class HitBlock extends TrapSprite {
                             // bonusGiven limits this last coin to one payout, even if the block is
                             // hit again.
                             if (!bonusGiven) {
-                                this.levelScene.coins++;
-                                this.levelScene.updateCoinHud();
-                                if (this.levelScene.context.hitSound != null) {
-                                    this.levelScene.context.hitSound.play();
+                                this.levelScene.coinsCollected++;
+                                this.levelScene.updateCoinsText();
+                                if (this.levelScene.context.hitBlockSound != null) {
+                                    this.levelScene.context.hitBlockSound.play();
                                 }
                                 this.registerUpdateHandler(new TimerHandler(
-                                        0.1f, new HitBlockBonusCallback(this)));
+                                        0.1f, new LevelScene$3$2(this)));
                                 this.levelScene.attachChild(new RisingCoin(
                                         this.getX(), this.getY() + getHeight()
                                                 / 2 + 20
@@ -138,21 +138,21 @@ final class HitBlock extends TrapSprite {
 
                         // Every non-coin content plays the hit sound first, and each kind then
                         // adds its own sound.
-                        if (this.levelScene.context.hitSound != null) {
-                            this.levelScene.context.hitSound.play();
+                        if (this.levelScene.context.hitBlockSound != null) {
+                            this.levelScene.context.hitBlockSound.play();
                         }
 
                         if (tmxObjectProperties.get(1).getValue()
                                 .equals("star")) {
 
-                            if (this.levelScene.context.collectSound != null) {
-                                this.levelScene.context.collectSound.play();
+                            if (this.levelScene.context.diamondSound != null) {
+                                this.levelScene.context.diamondSound.play();
                             }
 
                             // Fixture arguments are density, elasticity, friction, sensor flag,
                             // category bits, mask bits and group index. Elasticity 1.0 makes the
                             // star fully bouncy.
-                            final HitBlockStarItem star = new HitBlockStarItem(
+                            final LevelScene$3$3 star = new LevelScene$3$3(
                                     this,
                                     this.getX() + 1,
                                     this.getY() + 11,
@@ -169,18 +169,18 @@ final class HitBlock extends TrapSprite {
                                                     (short) 129,
                                                     (short) 0));
 
-                            this.levelScene.spriteLayer.attachChild(star);
+                            this.levelScene.itemLayer.attachChild(star);
 
                         } else if (tmxObjectProperties.get(1).getValue()
                                 .equals("diamond")) {
 
-                            if (this.levelScene.context.collectSound != null) {
-                                this.levelScene.context.collectSound.play();
+                            if (this.levelScene.context.diamondSound != null) {
+                                this.levelScene.context.diamondSound.play();
                             }
 
                             // Same filter as the star, but with elasticity 0.6. It is attached to
                             // the scene rather than to spriteLayer.
-                            final HitBlockDiamondItem diamond = new HitBlockDiamondItem(
+                            final LevelScene$3$4 diamond = new LevelScene$3$4(
                                     this,
                                     this.getX() + 1,
                                     this.getY() + getHeight() / 2 + 20,
@@ -202,14 +202,14 @@ final class HitBlock extends TrapSprite {
                         } else if (tmxObjectProperties.get(1).getValue()
                                 .equals("mush")) {
 
-                            if (this.levelScene.context.powerUpSound != null) {
-                                this.levelScene.context.powerUpSound.play();
+                            if (this.levelScene.context.mushroomAppearSound != null) {
+                                this.levelScene.context.mushroomAppearSound.play();
                             }
 
                             // An unpowered player gets the physics mushroom. Any other power level
                             // gets the super mushroom, which is built without a body.
-                            if (this.levelScene.player.powerLevel == 0) {
-                                final HitBlockMushroomItem mushroom = new HitBlockMushroomItem(
+                            if (this.levelScene.player.variant == 0) {
+                                final LevelScene$3$5 mushroom = new LevelScene$3$5(
                                         this,
                                         this.getX(),
                                         this.getY() + 10,
@@ -226,16 +226,16 @@ final class HitBlock extends TrapSprite {
                                                         (short) 129,
                                                         (short) 0));
 
-                                this.levelScene.spriteLayer
+                                this.levelScene.itemLayer
                                         .attachChild(mushroom);
                             } else {
-                                final HitBlockSuperMushroomItem mushroom = new HitBlockSuperMushroomItem(
+                                final LevelScene$3$6 mushroom = new LevelScene$3$6(
                                         this,
                                         this.getX(),
                                         this.getY() + 11,
                                         this.levelScene.context.mushroomAltTexture,
                                         this.levelScene.vertexBufferObjectManager);
-                                this.levelScene.spriteLayer
+                                this.levelScene.itemLayer
                                         .attachChild(mushroom);
                             }
                         } else if (tmxObjectProperties.get(1).getValue()
@@ -258,7 +258,7 @@ final class HitBlock extends TrapSprite {
 
                             balloon.registerEntityModifier(new MoveYModifier(2,
                                     balloon.getY(), this.getY() + 160,
-                                    new HitBlockBalloonListener(this, balloon)));
+                                    new LevelScene$3$7(this, balloon)));
 
                             // Endless 2 s cycle between 95% and 105% scale.
                             balloon.registerEntityModifier(new LoopEntityModifier(
@@ -275,10 +275,10 @@ final class HitBlock extends TrapSprite {
                 // handed out.
                 if (tmxObjectProperties.size() > 1) {
                     if (tmxObjectProperties.get(1).getValue().equals("coin")) {
-                        // Coin blocks stay hittable, and HitBlockRespawnCallback runs after 3 s.
+                        // Coin blocks stay hittable, and LevelScene$3$8 runs after 3 s.
                         this.reveal(false);
                         this.registerUpdateHandler(new TimerHandler(3.0f,
-                                new HitBlockRespawnCallback(this)));
+                                new LevelScene$3$8(this)));
                     } else {
                         // Any other content is paid out once: the block is marked collected and
                         // shows its spent tile.
@@ -286,18 +286,18 @@ final class HitBlock extends TrapSprite {
                         this.reveal(false);
                         setCurrentTileIndex(phase * 3 + 1);
                     }
-                } else if (this.levelScene.player.powerLevel > 0) {
+                } else if (this.levelScene.player.variant > 0) {
                     // A powered hit on a plain brick breaks it, adds 10 points and adds one to
                     // bricksBroken.
                     this.levelScene.bricksBroken++;
                     this.levelScene.addScore(10);
                     this.reveal(true);
-                    if (this.levelScene.context.breakSound != null) {
-                        this.levelScene.context.breakSound.play();
+                    if (this.levelScene.context.blockDestroyedSound != null) {
+                        this.levelScene.context.blockDestroyedSound.play();
                     }
                     this.levelScene.spawnBreakParticles(this.getX(),
                             this.getY(), phase);
-                    this.levelScene.handleBlockHit(this, false);
+                    this.levelScene.markBlock(this, false);
                     // The guard keeps tileColumn - 2 at zero or more. When the cell two columns to
                     // the left is empty, a 64 by 32 static box is added. With a block width of 64,
                     // its Y is 32 + 16 = 48 above the block's.
@@ -317,8 +317,8 @@ final class HitBlock extends TrapSprite {
                 } else {
                     // An unpowered hit on a plain brick only sounds and reveals. Collected stays
                     // false, so the brick can be hit again.
-                    if (this.levelScene.context.hitSound != null) {
-                        this.levelScene.context.hitSound.play();
+                    if (this.levelScene.context.hitBlockSound != null) {
+                        this.levelScene.context.hitBlockSound.play();
                     }
                     this.reveal(false);
                 }
@@ -326,4 +326,10 @@ final class HitBlock extends TrapSprite {
         }
     }
 
+    /**
+     * Ends the coin run of a block: once firstHit is cleared, the next hit pays the last coin.
+     */
+    static void setActive(LevelScene$3 block, boolean active) {
+        block.firstHit = active;
+    }
 }

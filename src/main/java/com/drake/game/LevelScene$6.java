@@ -1,0 +1,30 @@
+package com.drake.game;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.drake.enemy.HoppingEnemy;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Hopper of the map type "hopper"; it hops towards this level's player.
+ */
+final class LevelScene$6 extends HoppingEnemy
+{
+	private LevelScene levelScene;
+
+	LevelScene$6(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int phase, final PhysicsWorld p, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera cam)
+	{
+		super(pX, pY, texture, pB, phase, p, bodyType, fixtureDef, cam, levelScene);
+		this.levelScene = levelScene;
+	}
+
+	@Override
+	public final void onActiveUpdate()
+	{
+		this.levelScene.touchEnemy(this);
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter), not the real library: a sound effect that plays nothing but keeps its state.
+package org.andengine.audio.sound;
+
+import org.andengine.audio.BaseAudioEntity;
+
+public class Sound extends BaseAudioEntity {
+	private final String assetPath;
+
+	public Sound(SoundManager manager, String assetPath) {
+		this.assetPath = assetPath;
+	}
+
+	/** The asset file it was made from (stand-in addition). */
+	public String getAssetPath() { return assetPath; }
+}
