@@ -45,7 +45,7 @@ final class JumpButton extends ButtonSprite {
 		case TouchEvent.ACTION_UP:
 			// On release, springJump runs only when the player is not mid-jump and still has jumps
 			// left.
-			if (level.player.jumping == false && level.player.level > 0) {
+			if (level.player.jumping == false && level.player.getActiveState() > 0) {
 				level.player.cancelJump();
 			}
 			break;

@@ -67,7 +67,7 @@ final class LandingScoreUpdater implements IUpdateHandler {
                         level.context.flagDownSound.play();
                     }
                     level.player.setInputLocked(true);
-                    level.score += level.player.level * 500;
+                    level.score += level.player.getActiveState() * 500;
                     triggered = true;
                     Log.e("dupa", level.player.getY() + "   " + indicator.getY());
                     // the higher the landing relative to the indicator, the bigger the bonus

@@ -106,7 +106,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 		registerUpdateHandler(physicsWorld);
 		TMXTiledMap map;
 		try {
-			map = new TMXLoader(activity.getAssets(), activity.getTextureManager(), TextureOptions.BILINEAR,
+			map = new TMXLoader(activity.getAssets(), context.activity.getTextureManager(), TextureOptions.BILINEAR,
 					vertexBufferObjectManager, new TilePropertiesListener(this)).loadFromAsset("tmx/level" + levelType + ".tmx");
 		} catch (TMXLoadException e) {
 			throw new IllegalStateException("level " + levelType, e);

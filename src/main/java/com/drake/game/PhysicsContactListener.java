@@ -37,14 +37,14 @@ final class PhysicsContactListener implements ContactListener {
             if (!b.getUserData().toString().equals("foot")) return;
             // footContacts is decremented only while the combo is above zero and the body is
             // active.
-            if (level.player.level > 0 && level.player.getBody().isActive()) {
+            if (level.player.getActiveState() > 0 && level.player.getBody().isActive()) {
                 // Leaving the ground is handled only when the last touching ground fixture ends,
                 // that is, when the count is 1 before the decrement.
                 if (level.footContacts == 1) {
                     level.player.animated = false;
                     level.player.setFallTile();
                     level.player.stopAnimation();
-                    if (level.player.level > 0) {
+                    if (level.player.getActiveState() > 0) {
                         // A jump in progress gets its boost. Otherwise the combo resets, and in
                         // jump phase 2 the vertical velocity is set to 3.8.
                         if (level.player.jumping) {
@@ -67,12 +67,12 @@ final class PhysicsContactListener implements ContactListener {
         } else if (b.getBody().getUserData().equals("ground") && a.getBody().getUserData().equals("player")) {
             // Same as the branch above, with A and B swapped.
             if (!a.getUserData().toString().equals("foot")) return;
-            if(level.player.level > 0 && level.player.getBody().isActive()) {
+            if(level.player.getActiveState() > 0 && level.player.getBody().isActive()) {
                 if (level.footContacts == 1) {
                     level.player.animated = false;
                     level.player.setFallTile();
                     level.player.stopAnimation();
-                    if (level.player.level > 0) {
+                    if (level.player.getActiveState() > 0) {
                         if (level.player.jumping) {
                             level.player.applyGlide();
                             level.player.jumping = false;
@@ -123,7 +123,7 @@ final class PhysicsContactListener implements ContactListener {
                 // bounceOff happens only when horizontal speed is exactly zero and a combo is
                 // running.
                 if (b.getBody().getLinearVelocity().x == 0) {
-                    if (level.player.level > 0) {
+                    if (level.player.getActiveState() > 0) {
                         level.player.playLandAnimation();
                     }
                 }
@@ -143,7 +143,7 @@ final class PhysicsContactListener implements ContactListener {
                 level.player.jumping = false;
                 level.player.stopAnimation();
                 if (a.getBody().getLinearVelocity().x == 0) {
-                    if (level.player.level > 0) {
+                    if (level.player.getActiveState() > 0) {
                         level.player.playLandAnimation();
                     }
                 }

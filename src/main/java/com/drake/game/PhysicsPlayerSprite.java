@@ -9,7 +9,7 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class PhysicsPlayerSprite extends PhysicsBodySprite {
+public final class PhysicsPlayerSprite extends PhysicsBodySprite {
     private LevelScene level;
 
     PhysicsPlayerSprite(LevelScene level, float x, float y, VertexBufferObjectManager pVertexBufferObjectManager, BoundCamera pCamera, PhysicsWorld pPhysicsWorld, FixtureDef bodyDef, FixtureDef footDef, FixtureDef handDef, short category, short mask, int groupIndex) {
