@@ -1,6 +1,11 @@
 package com.drake;
 
+import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.drake.manager.GameContext;
 import com.drake.manager.SceneManager;
@@ -31,7 +36,15 @@ public class AngryPlantActivity extends BaseGameActivity {
 
 	public AdController adController = new AdController();
 	public OfferwallPlacement offerwallPlacement = new OfferwallPlacement();
-	private boolean loadingVisible;
+	private ProgressBar loadingView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		loadingView = new ProgressBar(this);
+		addContentView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+	}
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -85,12 +98,14 @@ public class AngryPlantActivity extends BaseGameActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void setLoadingVisible(boolean visible) {
-		loadingVisible = visible;
-	}
-
-	public boolean isLoadingVisible() {
-		return loadingVisible;
+	/** The spinner over the game while scenes load; callers may be off the UI thread. */
+	public void setLoadingVisible(final boolean visible) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+			}
+		});
 	}
 
 	public boolean isMusicEnabled() {

@@ -238,7 +238,8 @@ public abstract class Enemy extends EnemySprite {
 			animate(deathFrameDurations, false, new AnimationEndListener(this));
 			return;
 		}
-		if (!flashing)
+		// A touch during the flash starts no second flash, whose end would clear paused early.
+		if (!flashing || paused)
 			return;
 		// While paused no hit is taken. Five loops of a 0.1 s fade-out plus a 0.1 s fade-in give 1
 		// s before paused is cleared.

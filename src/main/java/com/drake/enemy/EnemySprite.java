@@ -28,7 +28,7 @@ import com.drake.manager.GameContext;
 public abstract class EnemySprite extends AnimatedSprite {
 
 	private boolean activated;
-	boolean defeated;
+	private boolean defeated;
 	public boolean hittable;
 	private BoundCamera camera;
 	private boolean frozen;

@@ -17,6 +17,8 @@ import com.drake.game.LevelScene;
 
 public abstract class HoppingEnemy extends EnemySprite {
 	LevelScene target;
+	/** Set while a hop is in the air; EnemySprite's own defeated flag is the real defeat. */
+	boolean defeated;
 	public HoppingEnemy(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam, LevelScene l) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);

@@ -1082,12 +1082,13 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
     }
 
     /**
-     * Does nothing while powered or inactive. Raising jumpCount stops tryJump from starting
-     * another jump before enableJump, and the mid-air tile is frozen.
+     * Does nothing while powered or inactive, or once a jump has been used since enableJump: the
+     * spring is the jump still left, as after walking off an edge. Raising jumpCount stops tryJump
+     * from starting another jump before enableJump, and the mid-air tile is frozen.
      */
     public final void cancelJump() {
         if (!(activeState <= 0)) {
-            if (!(powered)) {
+            if (!(powered) && jumpCount == 0) {
                 jumpCount += 1;
                 jumpHeld = false;
                 body.setLinearVelocity(new Vector2(body.getLinearVelocity().x, jumpSpeed));

@@ -138,6 +138,8 @@ final class HoldPad extends Rectangle {
 		case TouchEvent.ACTION_UP:
 			ready = true;
 			touchState = 0;
+			// The held jump ends with the touch, so that the left half can start a run again.
+			level.player.jumpHeld = false;
 			// stop
 			level.holdLeftArrow.setCurrentTileIndex(0);
 			level.holdRightArrow.setCurrentTileIndex(0);

@@ -46,6 +46,9 @@ final class LandingScoreUpdater implements IUpdateHandler {
                     level.context.score = level.score;
                     indicator.registerEntityModifier(new MoveYModifier(1, indicator.getY(), baseY - platform.getHeight()/2f + indicator.getHeight()/2f + 40f));
                     level.player.deactivate();
+                    // The sprite leaves its body, so the physics step no longer puts it back while
+                    // it is placed here, slides down the pole and walks off.
+                    level.player.unregisterConnector();
                     // Keeps the player's y no higher than platform y plus half its height minus
                     // 100.
                     if(level.player.getY() > platform.getY() + platform.getHeight()/2f - 100f) {

@@ -312,13 +312,13 @@ public final class LevelScene extends BaseScene implements GameScene {
 			attachChild(new LevelScene$2(this, x, y, context.pipeTexture, vertexBufferObjectManager, physicsWorld, solid()));
 			break;
 		case "walker":
-			attachChild(new LevelScene$4(this, x, y, context.walkerTexture, vertexBufferObjectManager, 0, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
+			attachChild(new LevelScene$4(this, x, y, context.walkerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
 			break;
 		case "flyer":
-			attachChild(new LevelScene$5(this, x, y, context.flyerTexture, vertexBufferObjectManager, 0, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
+			attachChild(new LevelScene$5(this, x, y, context.flyerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
 			break;
 		case "hopper":
-			attachChild(new LevelScene$6(this, x, y, context.hopperTexture, vertexBufferObjectManager, 0, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
+			attachChild(new LevelScene$6(this, x, y, context.hopperTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
 			break;
 		case "bouncer":
 			attachChild(new LevelScene$7(this, x, y, context.bouncerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
@@ -336,7 +336,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 			attachChild(new LevelScene$17(this, x, y, context.sawTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.StaticBody, enemyFixture(), camera));
 			break;
 		case "fish":
-			attachChild(new LevelScene$18(this, x, y, context.fishTexture, vertexBufferObjectManager, 0, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
+			attachChild(new LevelScene$18(this, x, y, context.fishTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
 			break;
 		case "spawner":
 			attachChild(new LevelScene$19(this, x, y, context.spawnerTexture, vertexBufferObjectManager, 3, physicsWorld, BodyType.StaticBody, enemyFixture(), camera));
@@ -436,9 +436,13 @@ public final class LevelScene extends BaseScene implements GameScene {
 		}
 		if (player.isPowered()) {
 			enemy.knockBack(player.getX() < enemy.getX() ? -1 : 1);
-		} else if (player.getBody().getLinearVelocity().y < 0 && player.getY() > enemy.getY()) {
+		} else if (player.getBody().getLinearVelocity().y < 0 && player.getY() - 42 > enemy.getY()) {
+			// Falling with the body's bottom, 42 px below the player's centre, above the enemy's middle;
+			// a standing player's body dips for a frame now and then, but not that high.
 			enemy.playIntroSound();
 			player.getBody().setLinearVelocity(player.getBody().getLinearVelocity().x, 12);
+			// The stomp ends this touch: a boss that survives it does not hurt the player bouncing off.
+			touchingCollectible = false;
 		} else if (!player.isInputLocked()) {
 			if (player.variant == 0) {
 				if (music != null) {

@@ -1,0 +1,92 @@
+package com.drake.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.drake.engine.FallingSprite;
+import com.drake.manager.GameContext;
+
+import org.andengine.entity.IEntity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.Screen;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformsTest {
+	private static LevelScene level;
+
+	/** The player's body is put at the point, then the game runs on. */
+	private static void put(float x, float y, float seconds) {
+		level.player.getBody().setTransform(x / 32, y / 32, 0);
+		Screen.waitSeconds(seconds);
+	}
+
+	/** The fastest rise of the player over the time. */
+	private static float rise(float seconds) {
+		float speed = 0;
+		for (float t = 0; t < seconds; t += 0.02f) {
+			Screen.waitSeconds(0.02f);
+			speed = Math.max(speed, level.player.getBody().getLinearVelocity().y);
+		}
+		return speed;
+	}
+
+	@Test
+	public void platformsMoveCarryFallAndThrowAndACheckpointIsWhereARetryStarts() {
+		level = Play.level(3);
+		IEntity it = Play.find(level, MovingPlatform.class);
+		put(it.getX(), 164, 0.1f);
+		float gap = level.player.getX() - it.getX();
+		Screen.waitSeconds(0.5f);
+		assertEquals("the platform carries the player", it.getX() + gap, level.player.getX(), 2);
+		Screen.waitSeconds(1.5f);
+		assertEquals(it.getX() + gap, level.player.getX(), 2);
+		put(1400, 107, 0.1f);
+		GameContext context = GameContext.getInstance();
+		assertTrue("the checkpoint", context.coinCollected && context.coinTime == level.timeLeft && context.coinTime < 300);
+		put(1100, -10, 3.5f);
+		Screen.tap(480, 102);
+		Screen.waitSeconds(0.2f);
+		level = context.gameScene;
+		assertEquals("a retry starts there", 1400, level.player.getX(), 1);
+		assertEquals(context.coinTime, level.timeLeft);
+
+		level = Play.next(4);
+		it = Play.find(level, LevelScene$10.class);
+		put(it.getX(), it.getY() + 60, 0.1f);
+		float high = 0, low = 1000;
+		for (int i = 0; i < 30; i++) {
+			Screen.waitSeconds(0.1f);
+			high = Math.max(high, level.player.getY());
+			low = Math.min(low, level.player.getY());
+		}
+		assertTrue("the elevator goes up and down with the player", high - low > 120);
+
+		level = Play.next(6);
+		it = Play.find(level, LevelScene$13.class);
+		put(it.getX(), it.getY() + 60, 0.3f);
+		assertTrue("the crumbling platform falls", it.getY() < 50);
+		put(1100, 107, 0.5f);
+		it = Play.find(level, LevelScene$14.class);
+		put(it.getX() + 50, it.getY() + 60, 0.3f);
+		assertEquals("the swing tips over to its limit", 30, it.getRotation(), 3);
+
+		level = Play.next(7);
+		put(900, 243, 0.5f);
+		assertTrue("the carrier is stood on", level.player.animated && level.player.getY() > 200);
+
+		level = Play.next(8);
+		it = Play.find(level, FallingSprite.class);
+		float y = it.getY();
+		Screen.waitSeconds(0.5f);
+		assertTrue("the column falls", it.getY() < y - 80 || it.getY() > 1000);
+
+		level = Play.next(9);
+		put(600, 107, 0);
+		assertTrue("the boost strip throws up", rise(0.5f) > 10);
+		put(900, 300, 0);
+		assertTrue("the spring pad throws up on landing", rise(1) > 24);
+	}
+}
