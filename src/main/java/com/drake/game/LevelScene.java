@@ -191,7 +191,9 @@ public final class LevelScene extends BaseScene implements GameScene {
 		player.enableJump();
 	}
 
+	/** The bonus area lies right of the level and stays out of view until the player is sent there. */
 	private void buildArea(TMXObject object) {
+		camera.setBounds(0, 0, object.getX(), mapHeight);
 		balloonMinY = object.getX();
 		balloonMaxY = object.getX() + object.getWidth();
 		balloonRise = balloonMinY + 200;
@@ -445,9 +447,6 @@ public final class LevelScene extends BaseScene implements GameScene {
 			touchingCollectible = false;
 		} else if (!player.isInputLocked()) {
 			if (player.variant == 0) {
-				if (music != null) {
-					music.pause();
-				}
 				endLevel(true, false);
 			} else {
 				player.downgrade();
@@ -516,6 +515,9 @@ public final class LevelScene extends BaseScene implements GameScene {
 		}
 		player.deactivate();
 		camera.setChaseEntity(null);
+		if (music != null) {
+			music.pause();
+		}
 		if (context.gameOverSound != null) {
 			context.gameOverSound.play();
 		}
