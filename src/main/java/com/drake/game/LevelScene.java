@@ -354,6 +354,8 @@ public final class LevelScene extends BaseScene implements GameScene {
 
 	private void buildHud() {
 		controlsPanel = new HUD();
+		// Out of sight and touch until the countdown curtain has opened.
+		controlsPanel.setY(-5000);
 		camera.setHUD(controlsPanel);
 		DirectionPad directionPad = new DirectionPad(this, 180, 150, 400, 160, vertexBufferObjectManager);
 		HoldPad holdPad = new HoldPad(this, 1020, 110, 360, 160, vertexBufferObjectManager);
@@ -438,13 +440,14 @@ public final class LevelScene extends BaseScene implements GameScene {
 		}
 		if (player.isPowered()) {
 			enemy.knockBack(player.getX() < enemy.getX() ? -1 : 1);
-		} else if (player.getBody().getLinearVelocity().y < 0 && player.getY() - 42 > enemy.getY()) {
-			// Falling with the body's bottom, 42 px below the player's centre, above the enemy's middle;
-			// a standing player's body dips for a frame now and then, but not that high.
-			enemy.playIntroSound();
-			player.getBody().setLinearVelocity(player.getBody().getLinearVelocity().x, 12);
-			// The stomp ends this touch: a boss that survives it does not hurt the player bouncing off.
-			touchingCollectible = false;
+		} else if (player.getY() - 42 > enemy.getY()) {
+			// The body's bottom, 42 px below the player's centre, is above the enemy's middle: falling,
+			// the player stomps it (a standing player's body dips for a frame now and then, but not that
+			// high); rising, he is bouncing off an enemy that survived the stomp, which does not hurt.
+			if (player.getBody().getLinearVelocity().y < 0) {
+				enemy.playIntroSound();
+				player.getBody().setLinearVelocity(player.getBody().getLinearVelocity().x, 12);
+			}
 		} else if (!player.isInputLocked()) {
 			if (player.variant == 0) {
 				endLevel(true, false);
@@ -462,7 +465,9 @@ public final class LevelScene extends BaseScene implements GameScene {
 		scoreIcon.registerEntityModifier(new ScaleModifier(0.2f, 1.3f, 1, new ScaleResetListener(this)));
 	}
 
+	/** Shows the coins and keeps them where the store reads its balance. */
 	public void updateCoinsText() {
+		prefs.edit().putInt("coinsCollectedGP", coinsCollected).commit();
 		coinsText.setText(String.valueOf(coinsCollected));
 		coinIcon.registerEntityModifier(new ScaleModifier(0.2f, 1.3f, 1, new IconScaleResetListener(this)));
 	}
@@ -515,6 +520,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 		}
 		player.deactivate();
 		camera.setChaseEntity(null);
+		controlsPanel.setY(-1000);
 		if (music != null) {
 			music.pause();
 		}

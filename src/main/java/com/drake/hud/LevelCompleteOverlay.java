@@ -339,7 +339,6 @@ public final class LevelCompleteOverlay extends Rectangle {
         // view.
         this.setPosition(camera.getCenterX(), camera.getCenterY() + 80);
 
-        levelScene.registerTouchArea(null);
         levelScene.attachChild(this);
     }
 }

@@ -32,8 +32,13 @@ public class BossTest {
 		assertEquals(7, boss.hitPoints);
 		assertTrue("charges", boss.getX() < x - 10);
 
-		// Once it stands, the player drops onto it and keeps bouncing on it.
+		// Once it stands, a player rising off its top (as after a stomp) is not hurt; then he drops onto it
+		// and keeps bouncing on it.
 		Screen.waitSeconds(0.6f);
+		level.player.getBody().setTransform(boss.getX() / 32, (boss.getY() + 70) / 32, 0);
+		level.player.getBody().setLinearVelocity(0, 12);
+		Screen.waitSeconds(0.1f);
+		assertFalse(level.player.removed);
 		level.player.getBody().setTransform((boss.getX() - 60) / 32, (boss.getY() + 150) / 32, 0);
 		int hp = 7;
 		float last = -1;

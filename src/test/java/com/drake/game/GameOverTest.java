@@ -30,6 +30,9 @@ public class GameOverTest {
 		String screen = dieByTheWalker(level);
 		assertTrue(screen, screen.contains("child: GameOverScene") && screen.contains("text \"GAME OVER\""));
 		assertTrue(level.player.removed);
+		Screen.tap(80, 650); // the level's pause button is gone with the level's controls
+		screen = Screen.print();
+		assertTrue(screen, screen.contains("child: GameOverScene hud") && !screen.contains("PauseButton"));
 
 		Screen.tap(480, 602); // achievements, signed out: signs in
 		assertFalse(Screen.print().contains("opened:"));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.drake.manager.SceneManager;
 
 import org.junit.Test;
@@ -20,16 +22,21 @@ public class LevelStartTest {
 		Screen.tap(300, 590);
 		assertTrue(Screen.print(), Screen.print().startsWith("scene: LoadingScene"));
 
-		Screen.waitSeconds(0.5f);
+		// The pad, pressed as soon as the level shows and released under the curtain, moves nobody.
+		Screen.waitSeconds(0.1f);
+		Screen.touch(MotionEvent.ACTION_DOWN, 300, 150);
+		Screen.waitSeconds(0.4f);
 		LevelScene level = (LevelScene) SceneManager.getInstance().getCurrentScene();
 		String countdown = Screen.print();
 		assertTrue(countdown, countdown.contains("child: CountdownScene") && countdown.contains("text \"LEVEL 1\""));
 		assertFalse(level.started);
 		assertEquals(-5000, level.controlsPanel.getY(), 0);
 		assertFalse(level.music.isPlaying());
+		Screen.touch(MotionEvent.ACTION_UP, 300, 150);
 
 		Screen.waitSeconds(2.6f);
 		assertTrue(level.started);
+		assertEquals(150, level.player.getX(), 1);
 		assertEquals(0, level.controlsPanel.getY(), 0);
 		assertTrue(level.music.isPlaying());
 		String playing = Screen.print();

@@ -26,9 +26,17 @@ public class StoreTest {
 		coins.edit().putInt("coinsCollectedGP", 250).commit();
 		LevelScene level = Play.level(1);
 		AngryPlantActivity activity = GameContext.getInstance().activity;
+		// The free-coins store shows the coins taken in the level too, and its close keeps them.
+		Play.stomp(level);
+		Play.jumpUnder(level, 700);
+		Screen.tap(1120, 668);
+		assertTrue(Screen.print().contains("text \"COINS 251\""));
+		Screen.tap(600, 85);
+		assertEquals(251, level.coinsCollected);
+
 		Screen.tap(80, 550);
 		String store = Screen.print();
-		assertTrue(store, store.contains("child: StoreScene") && store.contains("text \"COINS 250\""));
+		assertTrue(store, store.contains("child: StoreScene") && store.contains("text \"COINS 251\""));
 		assertEquals(-5000, level.controlsPanel.getY(), 0);
 
 		Screen.tap(930, 250); // lollipop, 300 coins
@@ -36,8 +44,8 @@ public class StoreTest {
 		assertFalse(unlocks.getBoolean("flower", false));
 		Screen.tap(670, 250); // strawberry, 200 coins
 		assertEquals("Purchase successful!", ShadowToast.getTextOfLatestToast());
-		assertTrue(Screen.print().contains("text \"COINS 50\""));
-		assertEquals(50, coins.getInt("coinsCollectedGP", 0));
+		assertTrue(Screen.print().contains("text \"COINS 51\""));
+		assertEquals(51, coins.getInt("coinsCollectedGP", 0));
 		assertTrue(unlocks.getBoolean("mushroom", false));
 
 		int ads = activity.adController.getRequests();
@@ -45,14 +53,14 @@ public class StoreTest {
 		Screen.tap(410, 250); // the offerwall
 		assertEquals(ads + 1, activity.adController.getRequests());
 		assertEquals(1, activity.offerwallPlacement.getRequests());
-		assertEquals(50, coins.getInt("coinsCollectedGP", 0));
+		assertEquals(51, coins.getInt("coinsCollectedGP", 0));
 
 		assertEquals(0, level.player.variant);
 		Screen.tap(600, 85);
 		Screen.waitSeconds(0.5f);
 		assertTrue(Screen.print().contains("child: -"));
 		assertEquals(0, level.controlsPanel.getY(), 0);
-		assertEquals(50, level.coinsCollected);
+		assertEquals(51, level.coinsCollected);
 		assertEquals(1, level.player.variant);
 		assertTrue(level.music.isPlaying());
 	}

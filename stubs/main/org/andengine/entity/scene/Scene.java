@@ -62,7 +62,7 @@ public class Scene extends Entity {
 
 	/** null is ignored. */
 	public void registerTouchArea(ITouchArea touchArea) {
-		if (touchArea != null) touchAreas.add(touchArea);
+		touchAreas.add(touchArea);
 	}
 
 	public boolean unregisterTouchArea(ITouchArea touchArea) { return touchAreas.remove(touchArea); }
@@ -86,7 +86,7 @@ public class Scene extends Entity {
 		ITouchArea[] areas = touchAreas.toArray(new ITouchArea[0]);
 		for (int i = areas.length - 1; i >= 0; i--) {
 			ITouchArea area = areas[i];
-			if (area == bound || !area.contains(x, y)) continue;
+			if (bound != null && area == bound || !area.contains(x, y)) continue;
 			if (dispatchAreaTouch(sceneTouchEvent, area)) {
 				if (touchAreaBindingOnActionDownEnabled && sceneTouchEvent.isActionDown()) touchAreaBindings.put(pointer, area);
 				return true;
