@@ -3,15 +3,9 @@
 package ads;
 
 public class AdController {
-    private boolean visible;
     private int requests;
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public boolean showInterstitial() {

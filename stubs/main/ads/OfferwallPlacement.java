@@ -8,10 +8,6 @@ public class OfferwallPlacement {
         requests++;
     }
 
-    public boolean isContentAvailable() {
-        return false;
-    }
-
     public int getRequests() {
         return requests;
     }

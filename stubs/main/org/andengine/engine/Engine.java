@@ -56,7 +56,6 @@ public class Engine implements View.OnTouchListener {
 	public void unregisterUpdateHandler(IUpdateHandler updateHandler) { updateHandlers.remove(updateHandler); }
 	/** Runs the runnable at the start of the next tick. */
 	public void runOnUpdateThread(Runnable runnable) { updateThreadRunnables.add(runnable); }
-	public boolean isRunning() { return running; }
 
 	public void start() {
 		if (running) return;

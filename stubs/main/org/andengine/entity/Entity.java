@@ -47,8 +47,6 @@ public class Entity implements IEntity {
 	@Override public void setPosition(float x, float y) { mX = x; mY = y; }
 	@Override public float getWidth() { return mWidth; }
 	@Override public float getHeight() { return mHeight; }
-	public void setWidth(float width) { mWidth = width; }
-	public void setHeight(float height) { mHeight = height; }
 	public void setSize(float width, float height) { mWidth = width; mHeight = height; }
 	@Override public float getWidthScaled() { return getWidth() * scaleX; }
 	@Override public float getHeightScaled() { return getHeight() * scaleY; }

@@ -4,12 +4,5 @@ package org.andengine.audio.sound;
 import org.andengine.audio.BaseAudioEntity;
 
 public class Sound extends BaseAudioEntity {
-	private final String assetPath;
-
-	public Sound(SoundManager manager, String assetPath) {
-		this.assetPath = assetPath;
-	}
-
-	/** The asset file it was made from (stand-in addition). */
-	public String getAssetPath() { return assetPath; }
+	public Sound(SoundManager manager, String assetPath) { }
 }

@@ -8,8 +8,6 @@ public class BoundCamera extends Camera {
 
 	public BoundCamera(float x, float y, float width, float height) { super(x, y, width, height); }
 
-	public boolean isBoundsEnabled() { return boundsEnabled; }
-
 	public void setBoundsEnabled(boolean boundsEnabled) {
 		this.boundsEnabled = boundsEnabled;
 		setCenter(getCenterX(), getCenterY());
@@ -25,7 +23,6 @@ public class BoundCamera extends Camera {
 
 	public float getBoundsXMin() { return boundsXMin; }
 	public float getBoundsXMax() { return boundsXMax; }
-	public float getBoundsYMin() { return boundsYMin; }
 	public float getBoundsYMax() { return boundsYMax; }
 
 	/** Clamped so the view stays inside the bounds; bounds smaller than the view centre it on them. */

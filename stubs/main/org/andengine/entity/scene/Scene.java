@@ -12,8 +12,6 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 	private Scene childScene;
 	private boolean childSceneModalDraw, childSceneModalUpdate, childSceneModalTouch;
-	private Background background = new Background(0, 0, 0);
-	private boolean backgroundEnabled = true;
 	private final ArrayList<ITouchArea> touchAreas = new ArrayList<>();
 	private boolean touchAreaBindingOnActionDownEnabled;
 	private final HashMap<Integer, ITouchArea> touchAreaBindings = new HashMap<>();
@@ -37,10 +35,8 @@ public class Scene extends Entity {
 
 	// ---- background
 
-	public Background getBackground() { return background; }
-	public void setBackground(Background background) { this.background = background; }
-	public boolean isBackgroundEnabled() { return backgroundEnabled; }
-	public void setBackgroundEnabled(boolean enabled) { backgroundEnabled = enabled; }
+	public void setBackground(Background background) { }
+	public void setBackgroundEnabled(boolean enabled) { }
 
 	// ---- update
 
@@ -65,7 +61,6 @@ public class Scene extends Entity {
 		if (touchArea != null) touchAreas.add(touchArea);
 	}
 
-	public boolean unregisterTouchArea(ITouchArea touchArea) { return touchAreas.remove(touchArea); }
 	public void setTouchAreaBindingOnActionDownEnabled(boolean enabled) { touchAreaBindingOnActionDownEnabled = enabled; }
 
 	/**

@@ -18,8 +18,6 @@ public class ButtonSprite extends TiledSprite {
 		super(x, y, tiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public boolean isEnabled() { return enabled; }
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		showState(enabled ? 0 : 2);

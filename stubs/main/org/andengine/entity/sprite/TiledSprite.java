@@ -18,11 +18,9 @@ public class TiledSprite extends Sprite {
 		super(x, y, textureRegion, vertexBufferObjectManager);
 	}
 
-	public ITiledTextureRegion getTiledTextureRegion() {
-		return getTextureRegion() instanceof ITiledTextureRegion ? (ITiledTextureRegion) getTextureRegion() : null;
+	public int getTileCount() {
+		return getTextureRegion() instanceof ITiledTextureRegion ? ((ITiledTextureRegion) getTextureRegion()).getTileCount() : 1;
 	}
-
-	public int getTileCount() { return getTiledTextureRegion() == null ? 1 : getTiledTextureRegion().getTileCount(); }
 	public int getCurrentTileIndex() { return currentTileIndex; }
 	public void setCurrentTileIndex(int currentTileIndex) { this.currentTileIndex = currentTileIndex; }
 }

@@ -8,7 +8,6 @@ import org.andengine.util.adt.align.HorizontalAlign;
 
 public class Text extends Shape {
 	private final IFont font;
-	private final TextOptions textOptions;
 	private CharSequence text;
 
 	public Text(float x, float y, IFont font, CharSequence text, VertexBufferObjectManager vertexBufferObjectManager) {
@@ -19,12 +18,9 @@ public class Text extends Shape {
 			VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, 0, 0, vertexBufferObjectManager);
 		this.font = font;
-		this.textOptions = textOptions;
 		setText(text);
 	}
 
-	public IFont getFont() { return font; }
-	public TextOptions getTextOptions() { return textOptions; }
 	public CharSequence getText() { return text; }
 
 	public void setText(CharSequence text) {

@@ -1,5 +1,5 @@
-// Stand-in for AndEngine (GLES2-AnchorCenter), not the real library: reads a Tiled .tmx map (XML; inline tilesets with tile
-// properties, CSV layer data, object groups) from the assets.
+// Stand-in for AndEngine (GLES2-AnchorCenter), not the real library: reads a Tiled .tmx map (XML; its size and object groups)
+// from the assets. Tile layers and tilesets are not read (no shipped map has them), so the listener is never called.
 package org.andengine.extension.tmx;
 
 import android.content.res.AssetManager;
@@ -19,12 +19,10 @@ import org.w3c.dom.Node;
 
 public class TMXLoader {
 	private final AssetManager assetManager;
-	private final ITMXTilePropertiesListener listener;
 
 	public TMXLoader(AssetManager assetManager, TextureManager textureManager, TextureOptions textureOptions,
 			VertexBufferObjectManager vertexBufferObjectManager, ITMXTilePropertiesListener listener) {
 		this.assetManager = assetManager;
-		this.listener = listener;
 	}
 
 	public TMXTiledMap loadFromAsset(String assetPath) throws TMXLoadException {
@@ -38,62 +36,26 @@ public class TMXLoader {
 	private TMXTiledMap load(Element mapElement) {
 		TMXTiledMap map = new TMXTiledMap(num(mapElement, "width"), num(mapElement, "height"),
 				num(mapElement, "tilewidth"), num(mapElement, "tileheight"));
-		for (Element tileset : children(mapElement, "tileset")) {
-			int firstGid = num(tileset, "firstgid");
-			for (Element tile : children(tileset, "tile")) {
-				TMXProperties<TMXTileProperty> properties = new TMXProperties<>();
-				for (Element p : properties(tile)) properties.add(new TMXTileProperty(p.getAttribute("name"), value(p)));
-				if (!properties.isEmpty()) map.addTMXTileProperties(firstGid + num(tile, "id"), properties);
-			}
-		}
-		for (Element child : children(mapElement, null)) {
-			if (child.getTagName().equals("layer")) {
-				loadLayer(map, child);
-			} else if (child.getTagName().equals("objectgroup")) {
-				TMXObjectGroup group = new TMXObjectGroup(child.getAttribute("name"));
-				for (Element o : children(child, "object")) {
-					TMXObject object = new TMXObject(o.getAttribute("name"), o.getAttribute("type"), num(o, "x"),
-							num(o, "y"), num(o, "width"), num(o, "height"));
-					for (Element p : properties(o)) {
-						object.getTMXObjectProperties().add(new TMXObjectProperty(p.getAttribute("name"), value(p)));
-					}
-					group.getTMXObjects().add(object);
+		for (Element child : children(mapElement, "objectgroup")) {
+			TMXObjectGroup group = new TMXObjectGroup(child.getAttribute("name"));
+			for (Element o : children(child, "object")) {
+				TMXObject object = new TMXObject(o.getAttribute("name"), o.getAttribute("type"), num(o, "x"),
+						num(o, "y"), num(o, "width"), num(o, "height"));
+				for (Element p : properties(o)) {
+					object.getTMXObjectProperties().add(new TMXObjectProperty(p.getAttribute("name"), value(p)));
 				}
-				map.getTMXObjectGroups().add(group);
+				group.getTMXObjects().add(object);
 			}
+			map.getTMXObjectGroups().add(group);
 		}
 		return map;
 	}
 
-	private void loadLayer(TMXTiledMap map, Element layerElement) {
-		int columns = num(layerElement, "width"), rows = num(layerElement, "height");
-		Element data = children(layerElement, "data").get(0);
-		if (!"csv".equals(data.getAttribute("encoding"))) {
-			throw new IllegalArgumentException("only CSV layer data is supported, layer " + layerElement.getAttribute("name"));
-		}
-		String[] cells = data.getTextContent().trim().split("\\s*,\\s*");
-		TMXTile[][] tiles = new TMXTile[rows][columns];
-		for (int i = 0; i < rows * columns; i++) {
-			int gid = i < cells.length && !cells[i].isEmpty() ? (int) (Long.parseLong(cells[i]) & 0x1FFFFFFF) : 0;
-			tiles[i / columns][i % columns] = new TMXTile(gid, i % columns, i / columns);
-		}
-		TMXLayer layer = new TMXLayer(layerElement.getAttribute("name"), tiles, columns * map.getTileWidth(),
-				rows * map.getTileHeight());
-		map.getTMXLayers().add(layer);
-		if (listener == null) return;
-		for (TMXTile[] row : tiles) {
-			for (TMXTile tile : row) {
-				TMXProperties<TMXTileProperty> properties = map.getTMXTileProperties(tile.getGlobalTileID());
-				if (properties != null) listener.onTMXTileWithPropertiesCreated(map, layer, tile, properties);
-			}
-		}
-	}
-
-	/** Child elements with the tag (any tag if null), in file order. */
+	/** Child elements with the tag, in file order. */
 	private static List<Element> children(Element parent, String tag) {
 		List<Element> result = new ArrayList<>();
 		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && (tag == null || ((Element) n).getTagName().equals(tag))) result.add((Element) n);
+			if (n instanceof Element && ((Element) n).getTagName().equals(tag)) result.add((Element) n);
 		}
 		return result;
 	}

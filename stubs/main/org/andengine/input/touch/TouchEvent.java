@@ -9,7 +9,6 @@ public class TouchEvent {
 
 	private float x, y;
 	private int action, pointerID;
-	private MotionEvent motionEvent;
 
 	public static TouchEvent obtain(float x, float y, int action, int pointerID, MotionEvent motionEvent) {
 		TouchEvent event = new TouchEvent();
@@ -17,7 +16,6 @@ public class TouchEvent {
 		event.y = y;
 		event.action = action;
 		event.pointerID = pointerID;
-		event.motionEvent = motionEvent;
 		return event;
 	}
 
@@ -26,7 +24,6 @@ public class TouchEvent {
 	public void offset(float dx, float dy) { x += dx; y += dy; }
 	public int getAction() { return action; }
 	public int getPointerID() { return pointerID; }
-	public MotionEvent getMotionEvent() { return motionEvent; }
 	public boolean isActionDown() { return action == ACTION_DOWN; }
 	public boolean isActionUp() { return action == ACTION_UP; }
 	public boolean isActionMove() { return action == ACTION_MOVE; }

@@ -20,9 +20,7 @@ public class TimerHandler implements IUpdateHandler {
 		this.callback = callback;
 	}
 
-	public float getTimerSeconds() { return timerSeconds; }
 	public void setTimerSeconds(float timerSeconds) { this.timerSeconds = timerSeconds; }
-	public boolean isTimerCallbackTriggered() { return triggered; }
 
 	@Override
 	public void onUpdate(float secondsElapsed) {

@@ -25,7 +25,6 @@ public class PhysicsConnector implements IUpdateHandler {
 		this.updateRotation = updateRotation;
 	}
 
-	public IEntity getEntity() { return entity; }
 	public Body getBody() { return body; }
 
 	@Override

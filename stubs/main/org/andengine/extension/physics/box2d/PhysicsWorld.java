@@ -42,9 +42,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	public void unregisterPhysicsConnector(PhysicsConnector connector) { connectors.remove(connector); }
 	public Body createBody(BodyDef bodyDef) { return world.createBody(bodyDef); }
 	public Joint createJoint(JointDef jointDef) { return world.createJoint(jointDef); }
-	public void destroyBody(Body body) { world.destroyBody(body); }
 	public void setContactListener(ContactListener listener) { world.setContactListener(listener); }
-	public void setGravity(Vector2 gravity) { world.setGravity(gravity); }
 
 	public void dispose() {
 		disposed = true;

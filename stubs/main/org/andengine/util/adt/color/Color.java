@@ -16,9 +16,6 @@ public class Color {
 	public float getGreen() { return green; }
 	public float getBlue() { return blue; }
 	public float getAlpha() { return alpha; }
-	public void setRed(float red) { this.red = red; }
-	public void setGreen(float green) { this.green = green; }
-	public void setBlue(float blue) { this.blue = blue; }
 	public void setAlpha(float alpha) { this.alpha = alpha; }
 	public void set(float red, float green, float blue) { this.red = red; this.green = green; this.blue = blue; }
 	public void set(float red, float green, float blue, float alpha) { set(red, green, blue); this.alpha = alpha; }

@@ -21,7 +21,6 @@ public class ScaleMenuItemDecorator extends Entity implements IMenuItem {
 		attachChild(menuItem);
 	}
 
-	public IMenuItem getMenuItem() { return menuItem; }
 	@Override public int getID() { return menuItem.getID(); }
 
 	@Override
