@@ -74,8 +74,6 @@ public final class GameContext {
 	public StoreScene storeScene;
 	/** The level being played, or null outside a level. */
 	public LevelScene gameScene;
-	/** The scene the player last left from. */
-	public Scene lastScene;
 
 	/** Level number last chosen, 1-based; picks the loading screen's page. */
 	public int lastLevel = 1;
@@ -135,7 +133,7 @@ public final class GameContext {
 		backgroundTexture = region("world_background.png");
 	}
 
-	/** Fonts under the names the screens use, and the art of play. */
+	/** The art of play (SceneManager loads the fonts). */
 	public void loadSprites() {
 		playerTextureRegion = tiled("player.png", 11, 4);
 		projectileTextureRegion = region("projectile.png");
@@ -240,8 +238,8 @@ public final class GameContext {
 		storeScene = null;
 	}
 
+	/** The screens report the scene they leave from; nothing keeps it. */
 	public void setScene(Scene scene) {
-		lastScene = scene;
 	}
 
 	public void startNewGame() {
