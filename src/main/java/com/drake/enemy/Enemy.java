@@ -200,8 +200,8 @@ public abstract class Enemy extends EnemySprite {
 				deathFrameDurations = new long[] { 0, 0, 0, 0, 0, 150, 150,
 						150, 150, 2000 };
 			} else if (enemyType == 3 || enemyType == 4) {
-				// Any exception from stopping runMusic, including a null field, is dropped so the
-				// death sequence still runs.
+				// Any exception from stopping boss2WalkSound, including a null field, is dropped so
+				// the death sequence still runs.
 				try {
 					GameContext.getInstance().boss2WalkSound.stop();
 				} catch (Exception e) {

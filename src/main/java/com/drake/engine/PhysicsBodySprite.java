@@ -413,7 +413,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                         GameContext.getInstance().gameScene.music.pause();
                     }
                     // Returns to the track saved by exitDown or rideSprite. If none was saved,
-                    // currentMusic becomes null and nothing plays.
+                    // gameScene.music becomes null and nothing plays.
                     GameContext.getInstance().gameScene.music = music;
                     if (GameContext.getInstance().gameScene.music != null) {
                         GameContext.getInstance().gameScene.music.seekTo(0);

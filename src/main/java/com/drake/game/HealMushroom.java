@@ -32,8 +32,8 @@ final class HealMushroom extends CoinItem {
 			collect();
 			collected = true;
 
-			// powerLevel 0 gives one life and a positive level gives two. A negative level gives
-			// none.
+			// variant 0 gets setVariant(1) and a positive variant gets setVariant(2). A negative
+			// variant gets neither.
 			if (owner.level.player.variant == 0)
 				owner.level.player.setVariant(1);
 			else if (owner.level.player.variant > 0)

@@ -12,7 +12,7 @@ final class HoldReleaseTimer implements ITimerCallback {
 
 	@Override
 	public void onTimePassed(TimerHandler handler) {
-		// Runs 3.5 s after release and charges the player, unless active was set in the meantime.
+		// Runs 3.5 s after release and calls stopRunning, unless active was set in the meantime.
 		if (owner.active == false) {
 			owner.level.player.stopRunning();
 			owner.active = true;

@@ -12,7 +12,7 @@ final class HoldStartTimer implements ITimerCallback {
 
 	@Override
 	public void onTimePassed(TimerHandler handler) {
-		// Charges once. Setting active blocks a repeat charge until the pad clears it.
+		// Calls stopRunning once. Setting active blocks a repeat call until the pad clears it.
 		if (owner.active == false) {
 			owner.level.player.stopRunning();
 			owner.active = true;

@@ -43,8 +43,8 @@ final class JumpButton extends ButtonSprite {
 			}
 			break;
 		case TouchEvent.ACTION_UP:
-			// On release, springJump runs only when the player is not mid-jump and still has jumps
-			// left.
+			// On release, cancelJump runs only when the player is not mid-jump and its active
+			// state is above 0.
 			if (level.player.jumping == false && level.player.getActiveState() > 0) {
 				level.player.cancelJump();
 			}

@@ -28,8 +28,8 @@ final class LevelScene$3$6 extends CoinItem
 			{
 				collect();
 				this.hit = true;
-				// Power level 0 gets powerUp(1) and positive levels get powerUp(2). A negative
-				// level gets neither, but still gets reset, sound and score.
+				// Power level 0 gets setVariant(1) and positive levels get setVariant(2). A
+				// negative level gets neither, but still gets updateAnimation(), sound and score.
 				if (this.owner.levelScene.player.variant == 0) 
 				{
 					this.owner.levelScene.player.setVariant(1);

@@ -179,7 +179,7 @@ final class LevelScene$3 extends TrapSprite {
                             }
 
                             // Same filter as the star, but with elasticity 0.6. It is attached to
-                            // the scene rather than to spriteLayer.
+                            // the scene rather than to itemLayer.
                             final LevelScene$3$4 diamond = new LevelScene$3$4(
                                     this,
                                     this.getX() + 1,

@@ -9,7 +9,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import com.drake.engine.items.TimedItem;
 
 /**
- * Spawned by ItemBlock only at powerLevel 0. It gives one life and 100 points, once.
+ * Spawned by ItemBlock only at variant 0. It calls setVariant(1) and adds 100 points, once.
  */
 final class LifeMushroom extends TimedItem {
 	private boolean collected = false;

@@ -141,8 +141,8 @@ final class PauseScene extends Scene {
 
 					// set the world index from the level number
 					gameManager.startPage = ((level - 1) / 20);
-					// worldIndex is set before reset(). Levels are 1-based with 20 per world:
-					// level 20 gives 0, level 21 gives 1.
+					// startPage is set before resetGameState(). Levels are 1-based with 20 per
+					// world: level 20 gives 0, level 21 gives 1.
 					GameContext.getContext().resetGameState();
 
 					parentScene.reset();

@@ -29,8 +29,8 @@ final class SpikeSprite extends ContactSprite {
             if (this.collidesWith(this.levelScene.player.hitArea)
                     && !this.levelScene.player.isInputLocked()
                     && !this.levelScene.player.isPowered()) {
-                // With no lives left, the contact pauses music and ends the game. Otherwise it
-                // plays the hurt sound and sets player state 8.
+                // At variant 0, the contact pauses music and ends the game. Otherwise it plays
+                // the hurt sound and calls downgrade() and blink(8).
                 if (this.levelScene.player.variant == 0) {
                     if (this.levelScene.music != null) {
                         this.levelScene.music.pause();

@@ -27,8 +27,8 @@ final class ThornSprite extends ContactSprite {
             if (collidesWith(levelScene.player.hitArea)
                     && !levelScene.player.isInputLocked()
                     && !levelScene.player.isPowered()) {
-                // At zero lives the game ends with music paused. Otherwise the player is hurt and
-                // set to state 8.
+                // At variant 0 the game ends with music paused. Otherwise the player is hurt:
+                // downgrade() and blink(8).
                 if (this.levelScene.player.variant == 0) {
                     if (levelScene.music != null) {
                         levelScene.music.pause();

@@ -33,8 +33,8 @@ final class TriggerBlockSuperMushroomItem extends CoinItem {
                         && this.owner.levelScene.player.getX() - 10 < this.getX() + (this.getWidth() / 2)) {
                     this.collect();
                     this.collected = true;
-                    // Power 0 gives one life and any higher power gives two. A negative power
-                    // level gives none, but the item is still collected.
+                    // Power 0 gets setVariant(1) and any higher power gets setVariant(2). A
+                    // negative power level gets neither, but the item is still collected.
                     if (this.owner.levelScene.player.variant == 0) {
                         this.owner.levelScene.player.setVariant(1);
                     } else if (this.owner.levelScene.player.variant > 0) {

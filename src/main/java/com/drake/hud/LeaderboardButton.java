@@ -38,7 +38,7 @@ final class LeaderboardButton  extends ButtonSprite{
         {
             if( GameContext.getContext().playGamesClient.d())
             {
-                        GameContext.getContext().activity.startActivityForResult(
+                GameContext.getContext().activity.startActivityForResult(
                     b_2.f.a(scene.apiClient),
                     123456);
             }
