@@ -25,7 +25,7 @@ public class ItemsTest {
 	}
 
 	@Test
-	public void coinsMushroomStarAndDiamondPayOnceAndGrowOrPowerThePlayer() {
+	public void coinsStarDiamondAndBothMushroomsPayOnceAndPowerOrGrowThePlayer() {
 		LevelScene level = Play.level(1);
 		Play.stomp(level);
 
@@ -39,15 +39,20 @@ public class ItemsTest {
 		assertTrue(level.player.getX() < 400);
 		assertEquals(score + 250, level.score);
 
-		Play.jumpUnder(level, 800);
-		assertEquals(100, take(level, Play.find(level, TriggerBlockMushroomItem.class)));
-		assertEquals(1, level.player.variant);
-
 		level = Play.next(2);
 		Play.jumpUnder(level, 500);
 		assertEquals(250, take(level, Play.find(level.itemLayer, TriggerBlockStarItem.class)));
 		assertTrue(level.player.isPowered());
 		Play.jumpUnder(level, 700);
 		assertEquals(350, take(level, Play.find(level, LevelScene$3$4.class)));
+
+		// Level 14's two "?" blocks: the first grows the small player, the second gives the fire power.
+		level = Play.next(14);
+		Play.jumpUnder(level, 200);
+		assertEquals(100, take(level, Play.find(level, TriggerBlockMushroomItem.class)));
+		assertEquals(1, level.player.variant);
+		Play.jumpUnder(level, 500);
+		assertEquals(100, take(level, Play.find(level.itemLayer, TriggerBlockSuperMushroomItem.class)));
+		assertEquals(2, level.player.variant);
 	}
 }

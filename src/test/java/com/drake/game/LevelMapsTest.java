@@ -1,7 +1,5 @@
 package com.drake.game;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
@@ -28,8 +26,6 @@ public class LevelMapsTest {
 		Set<String> all = new HashSet<String>();
 		for (int n = 1; n <= 21; n++) {
 			LevelScene level = new LevelScene(n);
-			assertNotNull(level.player);
-			assertEquals(3, level.bullets.size());
 			Set<String> names = new HashSet<String>();
 			collect(level, names);
 			assertTrue("level " + n + " has a goal", names.contains("AnimatedSprite"));

@@ -52,6 +52,7 @@ public class PlatformsTest {
 		level = context.gameScene;
 		assertEquals("a retry starts there", 1400, level.player.getX(), 1);
 		assertEquals(context.coinTime, level.timeLeft);
+		Screen.waitSeconds(3); // its countdown
 
 		level = Play.next(4);
 		it = Play.find(level, LevelScene$10.class);
@@ -78,10 +79,7 @@ public class PlatformsTest {
 		assertTrue("the carrier is stood on", level.player.animated && level.player.getY() > 200);
 
 		level = Play.next(8);
-		it = Play.find(level, FallingSprite.class);
-		float y = it.getY();
-		Screen.waitSeconds(0.5f);
-		assertTrue("the column falls", it.getY() < y - 80 || it.getY() > 1000);
+		assertEquals("the column falls", -6, Play.find(level, FallingSprite.class).body.getLinearVelocity().y, 0);
 
 		level = Play.next(9);
 		put(600, 107, 0);

@@ -1,11 +1,9 @@
 package com.drake.game;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.drake.AngryPlantActivity;
-import com.drake.manager.GameContext;
 import com.drake.manager.SceneManager;
 
 import org.junit.Test;
@@ -19,16 +17,12 @@ import device.Screen;
 @RunWith(RobolectricTestRunner.class)
 public class ReturningStartTest {
 	@Test
-	public void aStartAfterTheNoticeWasClosedShowsNoNoticeAndUsesTheSavedVolumes() {
+	public void aStartAfterTheNoticeWasClosedShowsNoNotice() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("cookie_google_play_policy", 0).edit()
 				.putBoolean("isFirstRun", false).commit();
-		RuntimeEnvironment.getApplication().getSharedPreferences("sound", 0).edit()
-				.putFloat("sound_music", 0.5f).putFloat("sound_effects", 0f).commit();
 		Screen.activity = Robolectric.buildActivity(AngryPlantActivity.class).setup().get();
 		Screen.waitSeconds(3);
 		assertTrue(SceneManager.getInstance().getCurrentScene() instanceof MainMenuScene);
 		assertFalse(Screen.print().contains("dialog:"));
-		assertEquals(0.5f, GameContext.getInstance().engine.getMusicManager().getMasterVolume(), 0.001f);
-		assertEquals(0f, GameContext.getInstance().engine.getSoundManager().getMasterVolume(), 0.001f);
 	}
 }

@@ -56,7 +56,7 @@ public class Scene extends Entity {
 
 	// ---- touch
 
-	/** null is ignored. */
+	/** Kept as given, null too, as the engine does: a null area then fails on the next touch. */
 	public void registerTouchArea(ITouchArea touchArea) {
 		touchAreas.add(touchArea);
 	}
