@@ -14,30 +14,24 @@ import device.Screen;
 public class BlockContentTest {
 	@Test
 	public void eachContentOfEachKindOfBlockComesOutAsItsItem() {
-		LevelScene level = Play.level(9);
+		// Level 9's bricks, then a hidden block's diamond (8), balloon (5) and star (6).
+		int[] levels = { 9, 9, 9, 9, 8, 5, 6 }, xs = { 1200, 1300, 1400, 1500, 500, 400, 400 };
 		String[] items = { "LevelScene$3$3 stars.png", "LevelScene$3$4 diamond.png", "LevelScene$3$5 mushroom.png",
-				"Sprite balloon.png" };
-		for (int i = 0; i < items.length; i++) {
-			assertFalse(Screen.print().contains(items[i]));
-			Play.jumpUnder(level, 1200 + i * 100);
-			String shown = Screen.print();
-			assertTrue(items[i] + " in\n" + shown, shown.contains(items[i]));
-		}
-
-		// A "?" block's coin, and a hidden block's star, diamond and balloon.
-		level = Play.next(6);
-		int coins = level.coinsCollected;
-		Play.jumpUnder(level, 600);
-		assertEquals(coins + 1, level.coinsCollected);
-		int[] levels = { 6, 8, 5 }, xs = { 400, 500, 400 };
-		items = new String[] { "StarItem stars.png", "DiamondItem diamond.png", "Sprite balloon.png" };
+				"Sprite balloon.png", "DiamondItem diamond.png", "Sprite balloon.png", "StarItem stars.png" };
+		LevelScene level = Play.level(9);
 		for (int i = 0; i < items.length; i++) {
 			if (level.levelNumber != levels[i]) {
 				level = Play.next(levels[i]);
 			}
+			assertFalse(Screen.print().contains(items[i]));
 			Play.jumpUnder(level, xs[i]);
 			String shown = Screen.print();
 			assertTrue(items[i] + " in\n" + shown, shown.contains(items[i]));
 		}
+
+		// Level 6's "?" block pays a coin.
+		int coins = level.coinsCollected;
+		Play.jumpUnder(level, 600);
+		assertEquals(coins + 1, level.coinsCollected);
 	}
 }
