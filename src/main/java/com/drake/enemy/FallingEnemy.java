@@ -46,7 +46,8 @@ public abstract class FallingEnemy extends EnemySprite {
 		// held at 0.
 		if(!isDefeated()) body.setTransform(getX()/32f, getY()/32f, 0);
 	
-		if(fallArmed){
+		// Only an activated enemy is ended here: before activation its body rests with zero velocity.
+		if(fallArmed && isActivated()){
 			if(body.getLinearVelocity().y==0){
 				takeHit(1);
 				defeatAndFade();
@@ -64,8 +65,10 @@ public abstract class FallingEnemy extends EnemySprite {
 	@Override
 	public final void onActivated() {
 		clearEntityModifiers();
-		// This also cancels the arming timer if activation comes within its first 0.1 s.
+		// This also cancels the arming timer if activation comes within its first 0.1 s, and an
+		// arming that came earlier is dropped, since the transform-driven body never has a velocity.
 		clearUpdateHandlers();
+		fallArmed=false;
 		
 		final FallingEnemy e = this;
 		// Moves 800 (25*32) along Y over 1.5 s, then is defeated when the move ends.

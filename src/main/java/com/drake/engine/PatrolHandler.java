@@ -21,7 +21,7 @@ final class PatrolHandler implements IUpdateHandler {
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (enemy.mode == 1) {
-			if (enemy.getY() >= enemy.span && enemy.direction == 1) {
+			if (enemy.getY() >= enemy.startY + enemy.span && enemy.direction == 1) {
 				// atStart makes the stop, and the partner's halt, happen once per turn at the top.
 				if (atStart) {
 					enemy.body.setLinearVelocity(0, 0);
@@ -37,6 +37,7 @@ final class PatrolHandler implements IUpdateHandler {
 
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
+						enemy.unregisterUpdateHandler(pTimerHandler);
 						enemy.body.setLinearVelocity(new Vector2(0, -enemy.speed));
 						if (enemy.partner.collidesWith(enemy)) {
 							enemy.partner.getBody().setLinearVelocity(enemy.partner.getBody().getLinearVelocity().x, -enemy.speed);

@@ -261,7 +261,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
     }
 
     public final void setActiveState(final int activeState) {
-        this.activeState = 2;
+        this.activeState = activeState;
     }
 
     public final void syncLineToCamera() {
@@ -1273,6 +1273,9 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                 // Skipped if endPowerMode already ended the mode, so the track is not restored
                 // twice.
                 if (powered) {
+                    if (GameContext.getInstance().starBonusMusic != null) {
+                        GameContext.getInstance().starBonusMusic.pause();
+                    }
                     powered = false;
                     inputLocked = false;
                     GameContext.getInstance().gameScene.music = savedMusic;

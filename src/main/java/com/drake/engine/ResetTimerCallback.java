@@ -15,6 +15,7 @@ final class ResetTimerCallback implements ITimerCallback {
 
     @Override
     public void onTimePassed(TimerHandler pTimerHandler) {
+        listener.trap.unregisterUpdateHandler(pTimerHandler);
         listener.trap.groundBody.setActive(false);
     }
 }

@@ -28,7 +28,7 @@ final class HoldPad extends Rectangle {
 	HoldPad(LevelScene p_levelScene, float p_pX, float p_pY, float p_pWidth,
 			float p_pHeight,
 			VertexBufferObjectManager p_vertexBufferObjectManager) {
-		super(1020, 110, 360, 160, p_vertexBufferObjectManager);
+		super(p_pX, p_pY, p_pWidth, p_pHeight, p_vertexBufferObjectManager);
 		level = p_levelScene;
 
 	}

@@ -109,7 +109,8 @@ final class ItemBlock extends MovingPlatform {
 
 					level.addScore(50);
 				} else {
-					level.context.hitBlockSound.play();
+					if (level.context.hitBlockSound != null)
+						level.context.hitBlockSound.play();
 					if (tmxObjectProperties.get(0).getValue().equals("star")) {
 
 						if (level.context.diamondSound != null)

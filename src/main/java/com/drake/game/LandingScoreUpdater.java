@@ -45,6 +45,8 @@ final class LandingScoreUpdater implements IUpdateHandler {
                     // leaves both out.
                     level.context.score = level.score;
                     indicator.registerEntityModifier(new MoveYModifier(1, indicator.getY(), baseY - platform.getHeight()/2f + indicator.getHeight()/2f + 40f));
+                    // Read before deactivate sets the state to 0.
+                    level.score += level.player.getActiveState() * 500;
                     level.player.deactivate();
                     // The sprite leaves its body, so the physics step no longer puts it back while
                     // it is placed here, slides down the pole and walks off.
@@ -70,7 +72,6 @@ final class LandingScoreUpdater implements IUpdateHandler {
                         level.context.flagDownSound.play();
                     }
                     level.player.setInputLocked(true);
-                    level.score += level.player.getActiveState() * 500;
                     triggered = true;
                     Log.e("dupa", level.player.getY() + "   " + indicator.getY());
                     // the higher the landing relative to the indicator, the bigger the bonus

@@ -176,6 +176,7 @@ final class PauseScene extends Scene {
 					}
 					touchDown = true;
 				} else if (pSceneTouchEvent.isActionUp() && touchDown) {
+					touchDown = false;
 					// show the achievements when connected, otherwise start connecting
 					if (GameContext.getContext().playGamesClient.d()) {
 						// Request codes 1234567 and 123456 tell the two result callbacks apart in
@@ -207,6 +208,7 @@ final class PauseScene extends Scene {
 					}
 					touchDown = true;
 				} else if (pSceneTouchEvent.isActionUp() && touchDown) {
+					touchDown = false;
 					// show the leaderboards when connected, otherwise start connecting
 					if (gameManager.playGamesClient.d()) {
 						gameManager.activity.startActivityForResult(Games.f.a(gameManager.playGamesClient), 123456);
@@ -234,6 +236,7 @@ final class PauseScene extends Scene {
 					touchDown = true;
 				}
 				else if(pSceneTouchEvent.isActionUp() && touchDown){
+					touchDown = false;
 					// Store is modal for update and touch but not drawing, so the pause overlay
 					// stays visible beneath it. The world index uses the same (level - 1) / 20
 					// rule.

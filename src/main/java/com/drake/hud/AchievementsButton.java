@@ -34,6 +34,7 @@ final class AchievementsButton extends ButtonSprite
             pressed = true;
         } else if(pSceneTouchEvent.isActionUp() && pressed)
         {
+            pressed = false;
             if( GameContext.getContext().playGamesClient.d())
             {
                 GameContext.getContext().activity.startActivityForResult(

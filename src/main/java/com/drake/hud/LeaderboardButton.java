@@ -36,6 +36,7 @@ final class LeaderboardButton  extends ButtonSprite{
             pressed = true;
         } else if(pSceneTouchEvent.isActionUp() && pressed)
         {
+            pressed = false;
             if( GameContext.getContext().playGamesClient.d())
             {
                 GameContext.getContext().activity.startActivityForResult(

@@ -293,6 +293,7 @@ public final class LevelCompleteOverlay extends Rectangle {
                     if (GameContext.getInstance().clickSound != null) GameContext.getInstance().clickSound.play();
                     this.pressed = true;
                 } else if (touchEvent.isActionUp() && this.pressed) {
+                    this.pressed = false;
                     // The request code identifies this result in the activity's onActivityResult.
                     if (GameContext.getInstance().playGamesClient.d())
                         GameContext.getInstance().activity.startActivityForResult(b_2.e.a(playGamesClient), 1234567);
@@ -313,6 +314,7 @@ public final class LevelCompleteOverlay extends Rectangle {
                     if (GameContext.getInstance().clickSound != null) GameContext.getInstance().clickSound.play();
                     this.pressed = true;
                 } else if (touchEvent.isActionUp() && this.pressed) {
+                    this.pressed = false;
                     if (GameContext.getInstance().playGamesClient.d())
                         GameContext.getInstance().activity.startActivityForResult(b_2.f.a(GameContext.getInstance().playGamesClient), 123456);
                     else

@@ -109,9 +109,11 @@ public final class LevelCompleteScene extends Rectangle {
         final int gp_enemies = gpPreferences.getInt("enemiesKilledGP", 0) + enemiesKilled;
         final int gp_blocks = gpPreferences.getInt("blocksDestroyedGP", 0) + destroyedBlocksNum;
         final int gp_hiddenBlocks = gpPreferences.getInt("hiddenBlocksGP", 0) + hiddenBlocksNum;
-        int levelsFinished = 0;
-        // Finished levels are counted as the ';' entries across worlds 0-3. Empty strings are
-        // skipped because "".split(";") yields one empty element.
+        // Finished levels are counted as the ';' entries across worlds 0-3, plus this level when
+        // it is finished for the first time (the same test as below), since its entry is saved
+        // only after the count. Empty strings are skipped because "".split(";") yields one empty
+        // element.
+        int levelsFinished = (pointsStrings.length < (finished_level - 1) % 20 + 1 || pointsStrings[0].equals("")) ? 1 : 0;
         for(int i = 0; i < 4; i++)
         {
 
@@ -193,15 +195,14 @@ public final class LevelCompleteScene extends Rectangle {
         {
             // On a replay, the stored high score is the text before ',' in this level's slot.
             highScore = pointsStrings[(finished_level - 1) % 20].split(",")[0];
-            // The slot is overwritten only on a strictly higher score. This path grants 3 stars
-            // from 75% rather than 80%.
+            // The slot is overwritten only on a strictly higher score.
             if(score > (Integer.valueOf(highScore)).intValue())
             {
                 int sta = 1;
                 if(score >= maxScore * 6.0f / 10.0f)
                 {
                     sta = 2;
-                    if(score >= maxScore * 7.5f / 10.0f) sta = 3;
+                    if(score >= maxScore * 8.0f / 10.0f) sta = 3;
                 }
                 pointsStrings[(finished_level - 1) % 20] = score + "," + sta;
                 String newPoints;
@@ -244,8 +245,8 @@ public final class LevelCompleteScene extends Rectangle {
         this.attachChild(highScoreText);
 
 
-        // Every 0.05 s the display gains score/40. For example, a score of 4000 rises by 100 per
-        // tick. Stars light at 60% and 80% of maxScore.
+        // Every 0.05 s the display gains score/40, at least 1. For example, a score of 4000 rises by
+        // 100 per tick. Stars light at 60% and 80% of maxScore.
         scoreText.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
             private LevelCompleteScene owner = LevelCompleteScene.this;
             private int newScore = score;
@@ -254,7 +255,7 @@ public final class LevelCompleteScene extends Rectangle {
             private int maxPoints = maxScore;
             private Text extHS = highScoreText;
             private Text extSC = scoreText;
-            private int scored = extScore / 40;
+            private int scored = Math.max(1, extScore / 40);
             private int maxScored = 0;
             @Override
             public void onTimePassed(TimerHandler tH){

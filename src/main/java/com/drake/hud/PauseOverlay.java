@@ -83,7 +83,9 @@ public final class PauseOverlay extends Rectangle
 				super.onAreaTouched(touchEvent, localX, localY);
 				if (touchEvent.isActionUp())
 				{
-					
+					// Both buttons stop taking touches along with the overlay.
+					scene.unregisterTouchArea(yes);
+					scene.unregisterTouchArea(this);
 					// Detaching is deferred to the engine update thread so the scene graph is not
 					// changed from inside touch handling.
 					context.engine.runOnUpdateThread(new Runnable() 

@@ -1,5 +1,6 @@
 package com.drake.hud;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +20,10 @@ final class RateOkListener implements DialogInterface.OnClickListener
         // The flag is committed before the store link opens, so the prompt stays off even if no
         // app can handle the link.
         owner.preferences.edit().putBoolean("gameRated", true).commit();
-        GameContext.getContext().activity.startActivity(new Intent(Intent.ACTION_VIEW,
-            Uri.parse("market://details?id=" + GameContext.getContext().activity.getPackageName())));
+        try {
+            GameContext.getContext().activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + GameContext.getContext().activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

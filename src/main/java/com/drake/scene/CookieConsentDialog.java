@@ -207,8 +207,8 @@ public class CookieConsentDialog {
         try {
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
             return callable.call();
-        } catch (Throwable e) {
-            return null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             StrictMode.setThreadPolicy(threadPolicy);
         }

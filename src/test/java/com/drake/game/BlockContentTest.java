@@ -19,6 +19,7 @@ public class BlockContentTest {
 		String[] items = { "LevelScene$3$3 stars.png", "LevelScene$3$4 diamond.png", "LevelScene$3$5 mushroom.png",
 				"Sprite balloon.png", "DiamondItem diamond.png", "Sprite balloon.png", "StarItem stars.png" };
 		LevelScene level = Play.level(9);
+		level.context.hitBlockSound = null; // as when its file fails to load
 		for (int i = 0; i < items.length; i++) {
 			if (level.levelNumber != levels[i]) {
 				level = Play.next(levels[i]);

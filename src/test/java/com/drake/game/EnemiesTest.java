@@ -78,7 +78,10 @@ public class EnemiesTest {
 
 		level = Play.next(7);
 		e = Play.find(level, LevelScene$9.class);
-		Screen.waitSeconds(1.5f);
+		Screen.waitSeconds(0.5f);
+		assertFalse("faller waits for the player", e.isDefeated());
+		level.player.getBody().setTransform(1000 / 32f, 3.3f, 0);
+		Screen.waitSeconds(1.6f);
 		assertEquals("faller drops 800 px", 600 - 800, e.getY(), 1);
 
 		level = Play.next(8);

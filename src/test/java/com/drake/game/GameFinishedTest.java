@@ -20,13 +20,13 @@ public class GameFinishedTest {
 		String screen = Screen.print();
 		assertTrue(screen, screen.contains("text \"CONGRATULATIONS!\"") && screen.contains("text \"You've finished every level.\"")
 				&& !screen.contains("LEVEL COMPLETE") && !screen.contains("dialog:"));
-		assertEquals("500,1;", RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).getString("points1", ""));
+		assertEquals("1500,3;", RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).getString("points1", ""));
 
 		Screen.tap(600, 60); // menu
 		Screen.waitSeconds(0.5f);
 		LevelSelectScene select = (LevelSelectScene) SceneManager.getInstance().getCurrentScene();
 		assertEquals(1, select.currentPage);
 		screen = Screen.print();
-		assertTrue(screen, screen.contains("text \"21\" at (300,585)") && screen.contains("stars.png at (300,540) 96x40 tile 0"));
+		assertTrue(screen, screen.contains("text \"21\" at (300,585)") && screen.contains("stars.png at (300,540) 96x40 tile 2"));
 	}
 }

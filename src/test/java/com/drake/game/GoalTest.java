@@ -15,10 +15,11 @@ public class GoalTest {
 	public void thePoleGivesTheHeightBonusStopsTheClockAndTheWalkOffEndsInTheResults() {
 		LevelScene level = Play.level(1);
 		int score = level.score;
-		// Caught halfway up the 400 px pole, whose flag is at y 440: 300 / 440 is in the 1000 tier.
+		// Caught halfway up the 400 px pole, whose flag is at y 440: 300 / 440 is in the 1000 tier,
+		// and 500 for each point of the player's active state (2) comes on top.
 		level.player.getBody().setTransform(1590 / 32f, 300 / 32f, 0);
 		Screen.waitSeconds(0.1f);
-		assertEquals(score + 1000, level.score);
+		assertEquals(score + 1000 + 1000, level.score);
 		assertTrue(level.inputBlocked && level.player.removed);
 		int time = level.timeLeft;
 		Screen.waitSeconds(0.4f);

@@ -43,6 +43,8 @@ public class ItemsTest {
 		Play.jumpUnder(level, 500);
 		assertEquals(250, take(level, Play.find(level.itemLayer, TriggerBlockStarItem.class)));
 		assertTrue(level.player.isPowered());
+		Screen.waitSeconds(15.7f);
+		assertTrue("the power's track stops after 15 s", !level.context.starBonusMusic.isPlaying() && level.music.isPlaying());
 		Play.jumpUnder(level, 700);
 		assertEquals(350, take(level, Play.find(level, LevelScene$3$4.class)));
 

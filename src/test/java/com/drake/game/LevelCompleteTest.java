@@ -31,18 +31,19 @@ public class LevelCompleteTest {
 		totals.edit().putInt("coinsCollectedGP", 150).commit();
 		LevelScene level = Play.level(1);
 		b playGames = level.context.playGamesClient;
-		level.score = 700; // with the low landing's 500: 1200, 60% of level 1's maximum
+		// The low landing's 500 and the state bonus of 1000: 1500, 75% of level 1's maximum
 		Play.reachGoal(level, 1600);
 		String screen = Screen.print();
-		assertTrue(screen, screen.contains("text \"LEVEL COMPLETE\"") && !screen.contains("\\n1200\""));
-		assertEquals("1200,2;", levels.getString("points0", ""));
-		assertEquals(1200, totals.getInt("totalScoreGP", 0));
+		assertTrue(screen, screen.contains("text \"LEVEL COMPLETE\"") && !screen.contains("\\n1500\""));
+		assertEquals("1500,2;", levels.getString("points0", ""));
+		assertEquals(1500, totals.getInt("totalScoreGP", 0));
+		assertEquals("this level counts as finished", 1, totals.getInt("levelsFinishedGP", 0));
 		assertTrue(playGames.getScores().isEmpty());
 		Screen.tap(400, 60); // replay, before the count-up is over
 		Screen.tap(540, 600); // leaderboards, signed out: signs in
 		Screen.waitSeconds(2.5f);
 		screen = Screen.print();
-		assertTrue(screen, screen.contains("\\n1200\"") && screen.contains("text \"NEW HIGH SCORE!\"") && stars(screen).equals("001"));
+		assertTrue(screen, screen.contains("\\n1500\"") && screen.contains("text \"NEW HIGH SCORE!\"") && stars(screen).equals("001"));
 		assertTrue(screen, screen.contains("dialog:  | Do you enjoy the game? Please rate it! | buttons: [1] OK [2] Later [3] Never"));
 		Screen.pressDialogButton(2); // later
 		assertFalse(levels.getBoolean("gameRated", false));
@@ -53,9 +54,9 @@ public class LevelCompleteTest {
 		Play.reachGoal((LevelScene) SceneManager.getInstance().getCurrentScene(), 1600);
 		Screen.waitSeconds(3);
 		screen = Screen.print();
-		assertTrue(screen, screen.contains("text \"HIGH SCORE 1200\"") && stars(screen).equals("011") && !screen.contains("dialog:"));
-		assertEquals("1200,2;", levels.getString("points0", ""));
-		assertEquals(1700, (long) playGames.getScores().get("CgkI_placeholder_leaderboard_total_score"));
+		assertTrue(screen, screen.contains("text \"HIGH SCORE 1500\"") && stars(screen).equals("001") && !screen.contains("dialog:"));
+		assertEquals("1500,2;", levels.getString("points0", ""));
+		assertEquals(3000, (long) playGames.getScores().get("CgkI_placeholder_leaderboard_total_score"));
 		assertEquals(1, (long) playGames.getScores().get("CgkI_placeholder_leaderboard_finished_levels"));
 		assertEquals(150, (int) playGames.getIncrements().get("CgkI_placeholder_achievement_100_coins_collected"));
 

@@ -63,7 +63,7 @@ public class PlatformsTest {
 			high = Math.max(high, level.player.getY());
 			low = Math.min(low, level.player.getY());
 		}
-		assertTrue("the elevator goes up and down with the player", high - low > 120);
+		assertTrue("the elevator goes up its span (8 tiles) and down with the player: " + (high - low), high - low > 200);
 
 		level = Play.next(6);
 		it = Play.find(level, LevelScene$13.class);

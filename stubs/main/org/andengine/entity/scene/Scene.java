@@ -61,6 +61,8 @@ public class Scene extends Entity {
 		touchAreas.add(touchArea);
 	}
 
+	public boolean unregisterTouchArea(ITouchArea touchArea) { return touchAreas.remove(touchArea); }
+
 	public void setTouchAreaBindingOnActionDownEnabled(boolean enabled) { touchAreaBindingOnActionDownEnabled = enabled; }
 
 	/**
