@@ -109,11 +109,13 @@ public final class LevelCompleteScene extends Rectangle {
         final int gp_enemies = gpPreferences.getInt("enemiesKilledGP", 0) + enemiesKilled;
         final int gp_blocks = gpPreferences.getInt("blocksDestroyedGP", 0) + destroyedBlocksNum;
         final int gp_hiddenBlocks = gpPreferences.getInt("hiddenBlocksGP", 0) + hiddenBlocksNum;
-        // Finished levels are counted as the ';' entries across worlds 0-3, plus this level when
-        // it is finished for the first time (the same test as below), since its entry is saved
-        // only after the count. Empty strings are skipped because "".split(";") yields one empty
-        // element.
-        int levelsFinished = (pointsStrings.length < (finished_level - 1) % 20 + 1 || pointsStrings[0].equals("")) ? 1 : 0;
+        // This is the first completion of this slot: the list is shorter than the slot number, or
+        // empty, because "".split gives [""].
+        final boolean firstCompletion = pointsStrings.length < (finished_level - 1) % 20 + 1 || pointsStrings[0].equals("");
+        // Finished levels are counted as the ';' entries across worlds 0-3, plus this level on its
+        // first completion, since its entry is saved only after the count. Empty strings are
+        // skipped because "".split(";") yields one empty element.
+        int levelsFinished = firstCompletion ? 1 : 0;
         for(int i = 0; i < 4; i++)
         {
 
@@ -176,10 +178,8 @@ public final class LevelCompleteScene extends Rectangle {
             }
         }
 
-        // This is the first completion of this slot: the list is shorter than the slot number, or
-        // empty, because "".split gives [""]. The entry is appended, which assumes slots are
-        // filled in order.
-        if(pointsStrings.length < (finished_level - 1) % 20 + 1 || pointsStrings[0].equals(""))
+        // On a first completion the entry is appended, which assumes slots are filled in order.
+        if(firstCompletion)
         {
             int sta = 1;
             // Stars are 1 below 60% of maxScore, 2 from 60% and 3 from 80%. For example, with
