@@ -139,7 +139,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 			}
 		}
 		for (int i = 0; i < 3; i++) {
-			LevelScene$23 bullet = new LevelScene$23(this, 100, 100, context.bulletTexture, vertexBufferObjectManager, physicsWorld,
+			PlayerBullet bullet = new PlayerBullet(this, 100, 100, context.bulletTexture, vertexBufferObjectManager, physicsWorld,
 					PhysicsFactory.createFixtureDef(1, 0.5f, 0, false, (short) 16, (short) 1, (short) 0));
 			bullets.add(bullet);
 			attachChild(bullet);
@@ -225,7 +225,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 			PhysicsFactory.createBoxBody(physicsWorld, x, y, w, h, BodyType.StaticBody, solid()).setUserData("ground");
 			break;
 		case "brick":
-			LevelScene$3 brick = new LevelScene$3(this, x, y, context.brickTexture, vertexBufferObjectManager, physicsWorld, solid(), object, column, row);
+			HitBlock brick = new HitBlock(this, x, y, context.brickTexture, vertexBufferObjectManager, physicsWorld, solid(), object, column, row);
 			blocks[column][row] = brick;
 			attachChild(brick);
 			break;
@@ -285,23 +285,23 @@ public final class LevelScene extends BaseScene implements GameScene {
 					BodyType.KinematicBody, solid(), camera, 0, player, number(object, "span", 4), guide));
 			break;
 		case "elevator":
-			attachChild(new LevelScene$10(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
+			attachChild(new Elevator(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
 					BodyType.KinematicBody, solid(), camera, 0, player, number(object, "span", 10), guide));
 			break;
 		case "lift":
-			attachChild(new LevelScene$11(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
+			attachChild(new Lift(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
 					BodyType.KinematicBody, solid(), camera, 0, player, 0, guide));
 			break;
 		case "crumble":
-			attachChild(new LevelScene$13(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
+			attachChild(new CrumblingPlatform(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
 					BodyType.KinematicBody, solid(), camera, 0, player, 0, guide));
 			break;
 		case "swing":
-			attachChild(new LevelScene$14(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
+			attachChild(new Swing(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
 					BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1, 0, 0.5f), camera, 0, player, 0, guide));
 			break;
 		case "carrier":
-			attachChild(new LevelScene$15(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
+			attachChild(new Carrier(this, x, y, context.platformTexture, vertexBufferObjectManager, 0, physicsWorld,
 					BodyType.KinematicBody, solid(), camera, 0, player, 0, this, guide));
 			break;
 		case "column":
@@ -311,40 +311,40 @@ public final class LevelScene extends BaseScene implements GameScene {
 			}
 			break;
 		case "pipe":
-			attachChild(new LevelScene$2(this, x, y, context.pipeTexture, vertexBufferObjectManager, physicsWorld, solid()));
+			attachChild(new Pipe(this, x, y, context.pipeTexture, vertexBufferObjectManager, physicsWorld, solid()));
 			break;
 		case "walker":
-			attachChild(new LevelScene$4(this, x, y, context.walkerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
+			attachChild(new LevelWalker(this, x, y, context.walkerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
 			break;
 		case "flyer":
-			attachChild(new LevelScene$5(this, x, y, context.flyerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
+			attachChild(new LevelFlyer(this, x, y, context.flyerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
 			break;
 		case "hopper":
-			attachChild(new LevelScene$6(this, x, y, context.hopperTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
+			attachChild(new LevelHopper(this, x, y, context.hopperTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
 			break;
 		case "bouncer":
-			attachChild(new LevelScene$7(this, x, y, context.bouncerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
+			attachChild(new LevelBouncer(this, x, y, context.bouncerTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
 			break;
 		case "box":
-			attachChild(new LevelScene$8(this, x, y, context.boxEnemyTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
+			attachChild(new LevelBox(this, x, y, context.boxEnemyTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
 			break;
 		case "faller":
-			attachChild(new LevelScene$9(this, x, y, context.fallingEnemyTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
+			attachChild(new LevelFaller(this, x, y, context.fallingEnemyTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
 			break;
 		case "mine":
-			attachChild(new LevelScene$16(this, x, y, context.mineTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
+			attachChild(new LevelMine(this, x, y, context.mineTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, enemyFixture(), camera));
 			break;
 		case "saw":
-			attachChild(new LevelScene$17(this, x, y, context.sawTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.StaticBody, enemyFixture(), camera));
+			attachChild(new LevelSaw(this, x, y, context.sawTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.StaticBody, enemyFixture(), camera));
 			break;
 		case "fish":
-			attachChild(new LevelScene$18(this, x, y, context.fishTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
+			attachChild(new LevelFish(this, x, y, context.fishTexture, vertexBufferObjectManager, 1, physicsWorld, BodyType.DynamicBody, enemyFixture(), camera));
 			break;
 		case "spawner":
-			attachChild(new LevelScene$19(this, x, y, context.spawnerTexture, vertexBufferObjectManager, 3, physicsWorld, BodyType.StaticBody, enemyFixture(), camera));
+			attachChild(new LevelSpawner(this, x, y, context.spawnerTexture, vertexBufferObjectManager, 3, physicsWorld, BodyType.StaticBody, enemyFixture(), camera));
 			break;
 		case "boss":
-			attachChild(new LevelScene$20(this, x, y, context.bossTexture, vertexBufferObjectManager, 8, physicsWorld, BodyType.DynamicBody,
+			attachChild(new LevelBoss(this, x, y, context.bossTexture, vertexBufferObjectManager, 8, physicsWorld, BodyType.DynamicBody,
 					enemyFixture(), camera, number(object, "kind", 1)));
 			break;
 		default:
@@ -400,7 +400,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 	/** The countdown begins once the level is on screen. */
 	@Override
 	public void resume() {
-		registerUpdateHandler(new TimerHandler(0.2f, new LevelScene$1(this, levelNumber)));
+		registerUpdateHandler(new TimerHandler(0.2f, new CountdownTimerCallback(this, levelNumber)));
 	}
 
 	/** The HUD stays out of sight while the countdown curtain is up; the countdown brings it back. */
@@ -552,7 +552,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 	public void startTransition() {
 		flashSprite.setPosition(600, 352);
 		flashSprite.setScaleX(1);
-		flashSprite.registerEntityModifier(new AlphaModifier(0.6f, 1, 0, new LevelScene$12(this)));
+		flashSprite.registerEntityModifier(new AlphaModifier(0.6f, 1, 0, new FlashEndListener(this)));
 	}
 
 	public void beginPipeTransition() {

@@ -19,7 +19,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Platform that gives out its content once. Unlike LevelScene$3, the content name is the object's
+ * Platform that gives out its content once. Unlike HitBlock, the content name is the object's
  * first property (index 0). An empty property list gives nothing but the bounce.
  */
 final class TriggerBlock extends MovingPlatform {
@@ -43,7 +43,7 @@ final class TriggerBlock extends MovingPlatform {
     @Override
     public final void trigger() {
         if (!this.isCulled(this.levelScene.camera)) {
-            // Same from-below test as LevelScene$3, but with no rest-height check. Collected alone
+            // Same from-below test as HitBlock, but with no rest-height check. Collected alone
             // keeps it to one hit.
             if (this.levelScene.canHit && !this.collected
                     && this.levelScene.player.collidesWith(this)

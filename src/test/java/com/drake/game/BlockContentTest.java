@@ -16,7 +16,7 @@ public class BlockContentTest {
 	public void eachContentOfEachKindOfBlockComesOutAsItsItem() {
 		// Level 9's bricks, then a hidden block's diamond (8), balloon (5) and star (6).
 		int[] levels = { 9, 9, 9, 9, 8, 5, 6 }, xs = { 1200, 1300, 1400, 1500, 500, 400, 400 };
-		String[] items = { "LevelScene$3$3 stars.png", "LevelScene$3$4 diamond.png", "LevelScene$3$5 mushroom.png",
+		String[] items = { "HitBlockStarItem stars.png", "HitBlockDiamondItem diamond.png", "HitBlockMushroomItem mushroom.png",
 				"Sprite balloon.png", "DiamondItem diamond.png", "Sprite balloon.png", "StarItem stars.png" };
 		LevelScene level = Play.level(9);
 		level.context.hitBlockSound = null; // as when its file fails to load

@@ -42,7 +42,7 @@ public class BlockTest {
 
 		// A plain brick only bumps for a small player and breaks for a big one.
 		// The brick at 868,476 on the map fills grid cell [868 / 32][476 / 32].
-		LevelScene$3 brick = (LevelScene$3) level.blocks[27][14];
+		HitBlock brick = (HitBlock) level.blocks[27][14];
 		score = level.score;
 		Play.jumpUnder(level, 900);
 		assertEquals(0, level.bricksBroken);

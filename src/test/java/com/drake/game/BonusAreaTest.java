@@ -30,7 +30,7 @@ public class BonusAreaTest {
 	public void thePipeAndTheBalloonTakeThePlayerToTheBonusAreaAndItsEdgeBringsItBack() {
 		GameContext context = GameContext.getInstance();
 		LevelScene level = Play.level(5);
-		IEntity pipe = Play.find(level, LevelScene$2.class);
+		IEntity pipe = Play.find(level, Pipe.class);
 		level.player.getBody().setTransform(pipe.getX() / 32, 200 / 32f, 0);
 		Screen.waitSeconds(2.5f);
 		inTheArea(level, context);

@@ -20,7 +20,7 @@ public class BossTest {
 	public void theBossWakesChargesLosesAPointAStompAndDiesBackToTheLevelTrack() {
 		LevelScene level = Play.level(10);
 		GameContext context = GameContext.getInstance();
-		EnemySprite boss = Play.find(level, LevelScene$20.class);
+		EnemySprite boss = Play.find(level, LevelBoss.class);
 		Screen.waitSeconds(1);
 		assertFalse("asleep while far", boss.isActivated() || context.bossMusic.isPlaying());
 		level.player.getBody().setTransform(800 / 32f, 3.3f, 0);

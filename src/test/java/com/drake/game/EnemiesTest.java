@@ -71,13 +71,13 @@ public class EnemiesTest {
 		assertTrue("fish leaps at the player", e.getX() < x - 150 && e.getY() > 200);
 
 		level = Play.next(6);
-		e = Play.find(level, LevelScene$8.class);
+		e = Play.find(level, LevelBox.class);
 		level.player.getBody().setTransform(1400 / 32f, 3.3f, 0);
 		Screen.waitSeconds(0.5f);
 		assertEquals("box lands as ground", "ground", e.body.getUserData());
 
 		level = Play.next(7);
-		e = Play.find(level, LevelScene$9.class);
+		e = Play.find(level, LevelFaller.class);
 		Screen.waitSeconds(0.5f);
 		assertFalse("faller waits for the player", e.isDefeated());
 		level.player.getBody().setTransform(1000 / 32f, 3.3f, 0);
@@ -85,7 +85,7 @@ public class EnemiesTest {
 		assertEquals("faller drops 800 px", 600 - 800, e.getY(), 1);
 
 		level = Play.next(8);
-		e = Play.find(level, LevelScene$19.class);
+		e = Play.find(level, LevelSpawner.class);
 		level.player.getBody().setTransform(1100 / 32f, 3.3f, 0);
 		Screen.waitSeconds(1.5f);
 		assertFalse("spawner vanishes", e.isVisible() || e.body.isActive());

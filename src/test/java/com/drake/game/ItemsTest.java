@@ -46,7 +46,7 @@ public class ItemsTest {
 		Screen.waitSeconds(15.7f);
 		assertTrue("the power's track stops after 15 s", !level.context.starBonusMusic.isPlaying() && level.music.isPlaying());
 		Play.jumpUnder(level, 700);
-		assertEquals(350, take(level, Play.find(level, LevelScene$3$4.class)));
+		assertEquals(350, take(level, Play.find(level, HitBlockDiamondItem.class)));
 
 		// Level 14's two "?" blocks: the first grows the small player, the second gives the fire power.
 		level = Play.next(14);

@@ -31,11 +31,11 @@ public class LevelMapsTest {
 			assertTrue("level " + n + " has a goal", names.contains("AnimatedSprite"));
 			all.addAll(names);
 		}
-		String[] kinds = { "LevelScene$3", "TriggerBlock", "ItemBlock", "ScoreTrigger", "SpikeSprite", "ThornSprite",
+		String[] kinds = { "HitBlock", "TriggerBlock", "ItemBlock", "ScoreTrigger", "SpikeSprite", "ThornSprite",
 				"FloatingHazard", "BoostZone", "LeftBoundarySensor", "RightBoundarySensor", "LandingSensor", "MovingPlatform",
-				"LevelScene$10", "LevelScene$11", "LevelScene$13", "LevelScene$14", "LevelScene$15", "RecyclingSprite",
-				"LevelScene$2", "LevelScene$4", "LevelScene$5", "LevelScene$6", "LevelScene$7", "LevelScene$8", "LevelScene$9",
-				"LevelScene$16", "LevelScene$17", "LevelScene$18", "LevelScene$19", "LevelScene$20", "LevelScene$23",
+				"Elevator", "Lift", "CrumblingPlatform", "Swing", "Carrier", "RecyclingSprite",
+				"Pipe", "LevelWalker", "LevelFlyer", "LevelHopper", "LevelBouncer", "LevelBox", "LevelFaller",
+				"LevelMine", "LevelSaw", "LevelFish", "LevelSpawner", "LevelBoss", "PlayerBullet",
 				"PhysicsPlayerSprite" };
 		for (String kind : kinds) {
 			assertTrue(kind, all.contains(kind));

@@ -41,8 +41,8 @@ public class LevelStartTest {
 		assertTrue(level.music.isPlaying());
 		String playing = Screen.print();
 		for (String shown : new String[] { "child: -", "PhysicsPlayerSprite", "JumpButton", "PauseButton", "StoreButton",
-				"TiledSprite arrow.png at (90,150)", "ScoreTrigger coin.png at (400,104)", "LevelScene$3 brick.png at (700,196)",
-				"TriggerBlock item_block.png at (800,196)", "LevelScene$4 walker.png", "text \"TIME\\n300\"" }) {
+				"TiledSprite arrow.png at (90,150)", "ScoreTrigger coin.png at (400,104)", "HitBlock brick.png at (700,196)",
+				"TriggerBlock item_block.png at (800,196)", "LevelWalker walker.png", "text \"TIME\\n300\"" }) {
 			assertTrue(shown + " in\n" + playing, playing.contains(shown));
 		}
 		Screen.waitSeconds(2);

@@ -55,7 +55,7 @@ public class PlatformsTest {
 		Screen.waitSeconds(3); // its countdown
 
 		level = Play.next(4);
-		it = Play.find(level, LevelScene$10.class);
+		it = Play.find(level, Elevator.class);
 		put(it.getX(), it.getY() + 60, 0.1f);
 		float high = 0, low = 1000;
 		for (int i = 0; i < 30; i++) {
@@ -66,11 +66,11 @@ public class PlatformsTest {
 		assertTrue("the elevator goes up its span (8 tiles) and down with the player: " + (high - low), high - low > 200);
 
 		level = Play.next(6);
-		it = Play.find(level, LevelScene$13.class);
+		it = Play.find(level, CrumblingPlatform.class);
 		put(it.getX(), it.getY() + 60, 0.3f);
 		assertTrue("the crumbling platform falls", it.getY() < 50);
 		put(1100, 107, 0.5f);
-		it = Play.find(level, LevelScene$14.class);
+		it = Play.find(level, Swing.class);
 		put(it.getX() + 50, it.getY() + 60, 0.3f);
 		assertEquals("the swing tips over to its limit", 30, it.getRotation(), 3);
 

@@ -12,13 +12,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Bouncer of the map type "bouncer"; it collides like any other enemy.
  */
-final class LevelScene$7 extends BouncingEnemy
+final class LevelBouncer extends BouncingEnemy
 {
 	private LevelScene levelScene;
 
-	LevelScene$7(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int phase, final PhysicsWorld p, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera cam)
+	LevelBouncer(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int hitPoints, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera camera)
 	{
-		super(pX, pY, texture, pB, phase, p, bodyType, fixtureDef, cam, (short) 0xFFFF, (short) 1);
+		super(pX, pY, texture, pVertexBufferObjectManager, hitPoints, physicsWorld, bodyType, fixtureDef, camera, (short) 0xFFFF, (short) 1);
 		this.levelScene = levelScene;
 	}
 

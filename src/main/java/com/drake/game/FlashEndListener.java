@@ -4,11 +4,11 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
-final class LevelScene$12 implements IEntityModifier.IEntityModifierListener
+final class FlashEndListener implements IEntityModifier.IEntityModifierListener
 {
 	private LevelScene levelScene;
 	
-	LevelScene$12(LevelScene levelScene)
+	FlashEndListener(LevelScene levelScene)
 	{
 		this.levelScene = levelScene;
 	}

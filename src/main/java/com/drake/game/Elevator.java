@@ -11,13 +11,13 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$10 extends MovingEnemy
+final class Elevator extends MovingEnemy
 {
 	private LevelScene levelScene;
 	private boolean bounced = false;
-	LevelScene$10(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int t, final PhysicsWorld p, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera cam, final int minX, final PhysicsBodySprite snd, final float spd,  final int moveScale)
+	Elevator(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int t, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera camera, final int minX, final PhysicsBodySprite partner, final float span,  final int guide)
 	{
-		super(pX, pY, texture, pB, p, bodyType,  fixtureDef, cam, 1, snd, spd, moveScale);
+		super(pX, pY, texture, pVertexBufferObjectManager, physicsWorld, bodyType,  fixtureDef, camera, 1, partner, span, guide);
 		this.levelScene = levelScene;
 	}
 	@Override

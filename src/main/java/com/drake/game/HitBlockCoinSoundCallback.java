@@ -3,11 +3,11 @@ package com.drake.game;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
-final class LevelScene$3$1 implements ITimerCallback
+final class HitBlockCoinSoundCallback implements ITimerCallback
 {
-	private LevelScene$3 owner;
+	private HitBlock owner;
 	
-	LevelScene$3$1(LevelScene$3 owner)
+	HitBlockCoinSoundCallback(HitBlock owner)
 	{
 		this.owner = owner;
 	}

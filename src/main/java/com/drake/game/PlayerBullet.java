@@ -7,15 +7,15 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$23 extends Bullet
+final class PlayerBullet extends Bullet
 {
 	private LevelScene owner;
 	
-	LevelScene$23(LevelScene owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB,
-    		PhysicsWorld p, final FixtureDef fixtureDef)
+	PlayerBullet(LevelScene owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager,
+    		PhysicsWorld physicsWorld, final FixtureDef fixtureDef)
 	{
 		// Always created at 100,100; pX and pY are not used for placement.
-		super(100f,100f,texture, pB, p,fixtureDef);
+		super(100f,100f,texture, pVertexBufferObjectManager, physicsWorld,fixtureDef);
 		this.owner = owner;
 	}
 

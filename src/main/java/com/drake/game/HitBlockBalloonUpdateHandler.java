@@ -5,12 +5,12 @@ import android.util.Log;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.MoveYModifier;
 
-final class LevelScene$3$7$1 implements IUpdateHandler
+final class HitBlockBalloonUpdateHandler implements IUpdateHandler
 {
-	private LevelScene$3$7 listener;
+	private HitBlockBalloonListener listener;
 	private boolean fired;
 	
-	LevelScene$3$7$1(LevelScene$3$7 listener)
+	HitBlockBalloonUpdateHandler(HitBlockBalloonListener listener)
 	{
 		this.listener = listener;
 		this.fired = false;
@@ -22,16 +22,16 @@ final class LevelScene$3$7$1 implements IUpdateHandler
 		// Fires once only, when a living player touching the sprite is above its bottom edge.
 		if (!this.fired)
 		{
-			if (this.listener.sprite.collidesWith(this.listener.spawner.levelScene.player))
+			if (this.listener.sprite.collidesWith(this.listener.block.levelScene.player))
 			{
-				if (this.listener.spawner.levelScene.player.getY() > this.listener.sprite.getY() - this.listener.sprite.getHeight()/2 && !this.listener.spawner.levelScene.player.removed)
+				if (this.listener.block.levelScene.player.getY() > this.listener.sprite.getY() - this.listener.sprite.getHeight()/2 && !this.listener.block.levelScene.player.removed)
 				{
 					this.fired = true;
 					Log.e("aa","balon");
 					// The sprite rises to y 900 over 2 s while the player is launched with the
 					// same 2 s duration.
 					this.listener.sprite.registerEntityModifier(new MoveYModifier(2f, this.listener.sprite.getY(), 900.0f));
-					this.listener.spawner.levelScene.player.rideSprite(this.listener.sprite, 2f, this.listener.spawner.levelScene.balloonRise, 500.0f, this.listener.spawner.levelScene.balloonMinY, this.listener.spawner.levelScene.balloonMaxY);
+					this.listener.block.levelScene.player.rideSprite(this.listener.sprite, 2f, this.listener.block.levelScene.balloonRise, 500.0f, this.listener.block.levelScene.balloonMinY, this.listener.block.levelScene.balloonMaxY);
 				}
 			}
 		}

@@ -7,15 +7,15 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$3$5 extends TimedItem
+final class HitBlockMushroomItem extends TimedItem
 {
-	private LevelScene$3 owner;
+	private HitBlock owner;
 	private boolean hit;
 	
-	LevelScene$3$5(LevelScene$3 owner, float pX, float pY, ITextureRegion texture, VertexBufferObjectManager pB,
-    		PhysicsWorld p, final FixtureDef fixtureDef)
+	HitBlockMushroomItem(HitBlock owner, float pX, float pY, ITextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager,
+    		PhysicsWorld physicsWorld, final FixtureDef fixtureDef)
 	{
-		super(pX, pY, texture, pB, p, fixtureDef);
+		super(pX, pY, texture, pVertexBufferObjectManager, physicsWorld, fixtureDef);
 		this.hit = false;
 		this.owner = owner;			
 	}

@@ -5,14 +5,14 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.util.modifier.IModifier;
 
-final class LevelScene$3$7 implements IEntityModifier.IEntityModifierListener
+final class HitBlockBalloonListener implements IEntityModifier.IEntityModifierListener
 {
-	final LevelScene$3 spawner;
+	final HitBlock block;
 	final Sprite sprite;
 
-	LevelScene$3$7(LevelScene$3 spawner, Sprite sprite)
+	HitBlockBalloonListener(HitBlock block, Sprite sprite)
 	{
-		this.spawner = spawner;
+		this.block = block;
 		this.sprite = sprite;
 
 	}
@@ -24,7 +24,7 @@ final class LevelScene$3$7 implements IEntityModifier.IEntityModifierListener
 	{
 		// The player check starts only after the sprite's modifier finishes, so contact during
 		// that movement is ignored.
-		this.sprite.registerUpdateHandler(new LevelScene$3$7$1(this));
+		this.sprite.registerUpdateHandler(new HitBlockBalloonUpdateHandler(this));
 	}
 	
 	@Override

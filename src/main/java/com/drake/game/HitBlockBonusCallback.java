@@ -3,11 +3,11 @@ package com.drake.game;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
-final class LevelScene$3$2 implements ITimerCallback
+final class HitBlockBonusCallback implements ITimerCallback
 {
-	private LevelScene$3 owner;
+	private HitBlock owner;
 	
-	LevelScene$3$2(LevelScene$3 owner)
+	HitBlockBonusCallback(HitBlock owner)
 	{
 		this.owner = owner;
 	}

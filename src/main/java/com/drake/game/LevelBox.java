@@ -12,13 +12,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Falling box of the map type "box"; once landed it is ordinary ground.
  */
-final class LevelScene$8 extends BoxEnemy
+final class LevelBox extends BoxEnemy
 {
 	private LevelScene levelScene;
 
-	LevelScene$8(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int phase, final PhysicsWorld p, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera cam)
+	LevelBox(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int hitPoints, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera camera)
 	{
-		super(pX, pY, texture, pB, phase, p, bodyType, fixtureDef, cam, (short) 0xFFFF, (short) 1);
+		super(pX, pY, texture, pVertexBufferObjectManager, hitPoints, physicsWorld, bodyType, fixtureDef, camera, (short) 0xFFFF, (short) 1);
 		this.levelScene = levelScene;
 	}
 

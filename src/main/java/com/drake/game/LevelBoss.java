@@ -13,13 +13,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Boss of the map type "boss" (levels 10 and 20). It is not knocked away by a bullet or a
  * star; every hit costs it a hit point instead.
  */
-final class LevelScene$20 extends Enemy
+final class LevelBoss extends Enemy
 {
 	private LevelScene levelScene;
 
-	LevelScene$20(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int phase, final PhysicsWorld p, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera cam, final int kind)
+	LevelBoss(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int hitPoints, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera camera, final int kind)
 	{
-		super(pX, pY, texture, pB, phase, p, bodyType, fixtureDef, cam, kind, levelScene.player, levelScene, true);
+		super(pX, pY, texture, pVertexBufferObjectManager, hitPoints, physicsWorld, bodyType, fixtureDef, camera, kind, levelScene.player, levelScene, true);
 		this.levelScene = levelScene;
 		hittable = false;
 	}

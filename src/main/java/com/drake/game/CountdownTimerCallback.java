@@ -10,12 +10,12 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * Timer callback: drops the current child scene, then shows the countdown scene and starts it with
  * the stored level and the scene's music.
  */
-final class LevelScene$1 implements ITimerCallback
+final class CountdownTimerCallback implements ITimerCallback
 {
 	private LevelScene levelScene;
 	private int level;
 	
-	LevelScene$1(LevelScene levelScene, int level)
+	CountdownTimerCallback(LevelScene levelScene, int level)
 	{
 		this.levelScene = levelScene;
 		this.level = level;

@@ -2,7 +2,7 @@ package com.drake.game;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.drake.enemy.HoppingEnemy;
+import com.drake.enemy.SurfacingFish;
 
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -10,15 +10,15 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Hopper of the map type "hopper"; it hops towards this level's player.
+ * Fish of the map type "fish".
  */
-final class LevelScene$6 extends HoppingEnemy
+final class LevelFish extends SurfacingFish
 {
 	private LevelScene levelScene;
 
-	LevelScene$6(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int phase, final PhysicsWorld p, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera cam)
+	LevelFish(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int hitPoints, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera camera)
 	{
-		super(pX, pY, texture, pB, phase, p, bodyType, fixtureDef, cam, levelScene);
+		super(pX, pY, texture, pVertexBufferObjectManager, hitPoints, physicsWorld, bodyType, fixtureDef, camera);
 		this.levelScene = levelScene;
 	}
 

@@ -11,13 +11,13 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$13 extends MovingEnemy
+final class CrumblingPlatform extends MovingEnemy
 {
 	private LevelScene levelScene;
-	LevelScene$13(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int t, final PhysicsWorld p, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera cam, final int minX, final PhysicsBodySprite snd, final float spd, final int moveScale)
+	CrumblingPlatform(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int t, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera camera, final int minX, final PhysicsBodySprite partner, final float span, final int guide)
 	{
-		// The base gets 2 and speed 0; spd is not passed on.
-		super(pX, pY, texture, pB, p, bodyType, fixtureDef, cam, 2, snd, 0, moveScale);
+		// The base gets 2 and speed 0; span is not passed on.
+		super(pX, pY, texture, pVertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, camera, 2, partner, 0, guide);
 		this.levelScene = levelScene;
 	}
 	@Override
@@ -28,7 +28,7 @@ final class LevelScene$13 extends MovingEnemy
 		if (this.levelScene.player.collidesWith(this))
 			if ((this.levelScene.player.getY() - this.levelScene.player.getHeight() / 2) + this.getHeight() / 2 + 5 > this.getY() && this.levelScene.player.getBody().getLinearVelocity().y <= 0 && !this.levelScene.player.removed)
 			{
-				this.registerUpdateHandler(new TimerHandler(0.05f, new LevelScene$13$1(this)));
+				this.registerUpdateHandler(new TimerHandler(0.05f, new CrumbleTimerCallback(this)));
 			}
 
 	}	

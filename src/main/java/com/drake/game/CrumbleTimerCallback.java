@@ -5,11 +5,11 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
-final class LevelScene$13$1 implements ITimerCallback
+final class CrumbleTimerCallback implements ITimerCallback
 {
-	private LevelScene$13 owner;
+	private CrumblingPlatform owner;
 	
-	LevelScene$13$1(LevelScene$13 owner)
+	CrumbleTimerCallback(CrumblingPlatform owner)
 	{
 		this.owner = owner;
 	}

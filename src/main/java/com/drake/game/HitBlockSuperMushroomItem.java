@@ -5,14 +5,14 @@ import com.drake.engine.items.CoinItem;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$3$6 extends CoinItem
+final class HitBlockSuperMushroomItem extends CoinItem
 {
-	private LevelScene$3 owner;
+	private HitBlock owner;
 	private boolean hit;
 	
-	LevelScene$3$6(LevelScene$3 owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB)
+	HitBlockSuperMushroomItem(HitBlock owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager)
 	{
-		super(pX, pY, texture, pB);
+		super(pX, pY, texture, pVertexBufferObjectManager);
 		this.hit = false;
 		this.owner = owner;				
 	}

@@ -7,15 +7,15 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$3$3 extends CollectibleItem
+final class HitBlockStarItem extends CollectibleItem
 {
-	private LevelScene$3 owner;
+	private HitBlock owner;
 	private boolean hit;
 	
-	LevelScene$3$3(LevelScene$3 owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB,
-    		PhysicsWorld p, final FixtureDef fixtureDef)
+	HitBlockStarItem(HitBlock owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager,
+    		PhysicsWorld physicsWorld, final FixtureDef fixtureDef)
 	{
-		super(pX, pY, texture, pB);
+		super(pX, pY, texture, pVertexBufferObjectManager);
 		this.hit = false;
 		this.owner = owner;
 				

@@ -2,7 +2,7 @@ package com.drake.game;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.drake.enemy.SpinningSawBlade;
+import com.drake.enemy.FlyingEnemy;
 
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -10,15 +10,15 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Saw blade of the map type "saw".
+ * Flyer of the map type "flyer".
  */
-final class LevelScene$17 extends SpinningSawBlade
+final class LevelFlyer extends FlyingEnemy
 {
 	private LevelScene levelScene;
 
-	LevelScene$17(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int phase, final PhysicsWorld p, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera cam)
+	LevelFlyer(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int hitPoints, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera camera)
 	{
-		super(pX, pY, texture, pB, phase, p, bodyType, fixtureDef, cam);
+		super(pX, pY, texture, pVertexBufferObjectManager, hitPoints, physicsWorld, bodyType, fixtureDef, camera);
 		this.levelScene = levelScene;
 	}
 

@@ -2,7 +2,7 @@ package com.drake.game;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.drake.enemy.FallingEnemy;
+import com.drake.enemy.FloatingMine;
 
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -10,15 +10,15 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Falling rock of the map type "faller".
+ * Mine of the map type "mine".
  */
-final class LevelScene$9 extends FallingEnemy
+final class LevelMine extends FloatingMine
 {
 	private LevelScene levelScene;
 
-	LevelScene$9(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int phase, final PhysicsWorld p, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera cam)
+	LevelMine(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int hitPoints, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera camera)
 	{
-		super(pX, pY, texture, pB, phase, p, bodyType, fixtureDef, cam);
+		super(pX, pY, texture, pVertexBufferObjectManager, hitPoints, physicsWorld, bodyType, fixtureDef, camera);
 		this.levelScene = levelScene;
 	}
 

@@ -24,7 +24,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Block hit from below. The map object's second property (index 1) names what it holds. A block
  * with only one property is a plain brick, which breaks when the player has power.
  */
-final class LevelScene$3 extends TrapSprite {
+final class HitBlock extends TrapSprite {
 
     private TMXObject tmxObject;
     private boolean collected = false;
@@ -34,12 +34,12 @@ final class LevelScene$3 extends TrapSprite {
      * Field initializers run after the superclass constructor, so this captures the spawn Y. Hits
      * are accepted only while the block sits at this height.
      */
-    private float startY2 = this.getY();
+    private float startY = this.getY();
     private int tileColumn;
     private int tileRow;
     final LevelScene levelScene;
 
-    LevelScene$3(LevelScene levelScene_, final float pX, final float pY,
+    HitBlock(LevelScene levelScene, final float pX, final float pY,
             final ITiledTextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager,
             final org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
@@ -47,7 +47,7 @@ final class LevelScene$3 extends TrapSprite {
             int row) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager,
                 physicsWorld, fixtureDef);
-        this.levelScene = levelScene_;
+        this.levelScene = levelScene;
         tmxObject = pTMXObject;
         tileColumn = column;
         tileRow = row;
@@ -62,8 +62,8 @@ final class LevelScene$3 extends TrapSprite {
             // width horizontally, and be alive.
             if (this.levelScene.canHit
                     && ((this.levelScene.player.variant > 0 && !this.collected
-                            && getY() == startY2) || (this.levelScene.player.variant == 0
-                            && !this.collected && getY() == startY2))
+                            && getY() == startY) || (this.levelScene.player.variant == 0
+                            && !this.collected && getY() == startY))
                     && this.levelScene.player.collidesWith(this)
                     && this.levelScene.player.getBody().getLinearVelocity().y >= 0
                     && this.levelScene.player.getY() < getY()
@@ -97,7 +97,7 @@ final class LevelScene$3 extends TrapSprite {
                             this.levelScene.coinsCollected++;
                             this.levelScene.updateCoinsText();
                             this.registerUpdateHandler(new TimerHandler(0.1f,
-                                    new LevelScene$3$1(this)));
+                                    new HitBlockCoinSoundCallback(this)));
                             // Spawns above the block. With block height 32 and coin height 24, the
                             // coin starts 16 + 20 + 12 = 48 above the block's Y.
                             this.levelScene.attachChild(new RisingCoin(
@@ -122,7 +122,7 @@ final class LevelScene$3 extends TrapSprite {
                                     this.levelScene.context.hitBlockSound.play();
                                 }
                                 this.registerUpdateHandler(new TimerHandler(
-                                        0.1f, new LevelScene$3$2(this)));
+                                        0.1f, new HitBlockBonusCallback(this)));
                                 this.levelScene.attachChild(new RisingCoin(
                                         this.getX(), this.getY() + getHeight()
                                                 / 2 + 20
@@ -152,7 +152,7 @@ final class LevelScene$3 extends TrapSprite {
                             // Fixture arguments are density, elasticity, friction, sensor flag,
                             // category bits, mask bits and group index. Elasticity 1.0 makes the
                             // star fully bouncy.
-                            final LevelScene$3$3 star = new LevelScene$3$3(
+                            final HitBlockStarItem star = new HitBlockStarItem(
                                     this,
                                     this.getX() + 1,
                                     this.getY() + 11,
@@ -180,7 +180,7 @@ final class LevelScene$3 extends TrapSprite {
 
                             // Same filter as the star, but with elasticity 0.6. It is attached to
                             // the scene rather than to itemLayer.
-                            final LevelScene$3$4 diamond = new LevelScene$3$4(
+                            final HitBlockDiamondItem diamond = new HitBlockDiamondItem(
                                     this,
                                     this.getX() + 1,
                                     this.getY() + getHeight() / 2 + 20,
@@ -209,7 +209,7 @@ final class LevelScene$3 extends TrapSprite {
                             // An unpowered player gets the physics mushroom. Any other power level
                             // gets the super mushroom, which is built without a body.
                             if (this.levelScene.player.variant == 0) {
-                                final LevelScene$3$5 mushroom = new LevelScene$3$5(
+                                final HitBlockMushroomItem mushroom = new HitBlockMushroomItem(
                                         this,
                                         this.getX(),
                                         this.getY() + 10,
@@ -229,7 +229,7 @@ final class LevelScene$3 extends TrapSprite {
                                 this.levelScene.itemLayer
                                         .attachChild(mushroom);
                             } else {
-                                final LevelScene$3$6 mushroom = new LevelScene$3$6(
+                                final HitBlockSuperMushroomItem mushroom = new HitBlockSuperMushroomItem(
                                         this,
                                         this.getX(),
                                         this.getY() + 11,
@@ -258,7 +258,7 @@ final class LevelScene$3 extends TrapSprite {
 
                             balloon.registerEntityModifier(new MoveYModifier(2,
                                     balloon.getY(), this.getY() + 160,
-                                    new LevelScene$3$7(this, balloon)));
+                                    new HitBlockBalloonListener(this, balloon)));
 
                             // Endless 2 s cycle between 95% and 105% scale.
                             balloon.registerEntityModifier(new LoopEntityModifier(
@@ -275,10 +275,10 @@ final class LevelScene$3 extends TrapSprite {
                 // handed out.
                 if (tmxObjectProperties.size() > 1) {
                     if (tmxObjectProperties.get(1).getValue().equals("coin")) {
-                        // Coin blocks stay hittable, and LevelScene$3$8 runs after 3 s.
+                        // Coin blocks stay hittable, and HitBlockRespawnCallback runs after 3 s.
                         this.reveal(false);
                         this.registerUpdateHandler(new TimerHandler(3.0f,
-                                new LevelScene$3$8(this)));
+                                new HitBlockRespawnCallback(this)));
                     } else {
                         // Any other content is paid out once: the block is marked collected and
                         // shows its spent tile.
@@ -329,7 +329,7 @@ final class LevelScene$3 extends TrapSprite {
     /**
      * Ends the coin run of a block: once firstHit is cleared, the next hit pays the last coin.
      */
-    static void setActive(LevelScene$3 block, boolean active) {
+    static void setActive(HitBlock block, boolean active) {
         block.firstHit = active;
     }
 }

@@ -11,16 +11,16 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$11 extends BaseEntity
+final class Lift extends BaseEntity
 {
 	private LevelScene levelScene;
 	private boolean bounced;
 	private float lastX;
 	
-	LevelScene$11(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int t, final PhysicsWorld p, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera cam, final int minX, final PhysicsBodySprite snd, final float spd, final int moveScale)
+	Lift(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int t, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera camera, final int minX, final PhysicsBodySprite partner, final float span, final int guide)
 	{
-		// Always created at y 50 with speed 0, whatever pY and spd are.
-		super(pX, 50, texture, pB, p, bodyType, fixtureDef, cam, 1, snd, 0, moveScale);
+		// Always created at y 50 with speed 0, whatever pY and span are.
+		super(pX, 50, texture, pVertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, camera, 1, partner, 0, guide);
 		this.levelScene = levelScene;
 		
 		this.bounced = false;

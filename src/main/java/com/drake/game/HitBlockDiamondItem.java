@@ -7,15 +7,15 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$3$4 extends ScoreItem
+final class HitBlockDiamondItem extends ScoreItem
 {
-	private LevelScene$3 owner;
+	private HitBlock owner;
 	private boolean hit;
 	
-	LevelScene$3$4(LevelScene$3 owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB,
-    		PhysicsWorld p, final FixtureDef fixtureDef)
+	HitBlockDiamondItem(HitBlock owner, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager,
+    		PhysicsWorld physicsWorld, final FixtureDef fixtureDef)
 	{
-		super(pX, pY, texture, pB);
+		super(pX, pY, texture, pVertexBufferObjectManager);
 		this.hit = false;
 		this.owner = owner;				
 	}

@@ -2,7 +2,7 @@ package com.drake.game;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.drake.enemy.LeftWalker;
+import com.drake.enemy.SpinningSawBlade;
 
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -10,15 +10,15 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Walker of the map type "walker".
+ * Saw blade of the map type "saw".
  */
-final class LevelScene$4 extends LeftWalker
+final class LevelSaw extends SpinningSawBlade
 {
 	private LevelScene levelScene;
 
-	LevelScene$4(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int phase, final PhysicsWorld p, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera cam)
+	LevelSaw(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int hitPoints, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera camera)
 	{
-		super(pX, pY, texture, pB, phase, p, bodyType, fixtureDef, cam);
+		super(pX, pY, texture, pVertexBufferObjectManager, hitPoints, physicsWorld, bodyType, fixtureDef, camera);
 		this.levelScene = levelScene;
 	}
 

@@ -11,14 +11,14 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$15 extends MovingEnemy
+final class Carrier extends MovingEnemy
 {
 	private LevelScene levelScene;
 	private float lastX;
-	LevelScene$15(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pB, final int t, final PhysicsWorld p, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera cam, final int minX, final PhysicsBodySprite snd, final float spd, final LevelScene levelRef, final int moveScale)
+	Carrier(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int t, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType,final FixtureDef fixtureDef, final BoundCamera camera, final int minX, final PhysicsBodySprite partner, final float span, final LevelScene levelRef, final int guide)
 	{
 		// The base gets mode 2 and speed 0; levelScene is kept here for player checks.
-		super(pX, pY, texture, pB, p, bodyType,  fixtureDef, cam, 2, snd, 0, moveScale);
+		super(pX, pY, texture, pVertexBufferObjectManager, physicsWorld, bodyType,  fixtureDef, camera, 2, partner, 0, guide);
 		this.levelScene = levelScene;
 		this.lastX = this.getX();
 

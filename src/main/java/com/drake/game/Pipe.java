@@ -7,13 +7,13 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class LevelScene$2 extends StaticBody
+final class Pipe extends StaticBody
 {
 	private LevelScene levelScene;
-	LevelScene$2(LevelScene levelScene, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVBO,
-    		PhysicsWorld p, final FixtureDef fixtureDef)
+	Pipe(LevelScene levelScene, float pX, float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager,
+    		PhysicsWorld physicsWorld, final FixtureDef fixtureDef)
 	{
-		super(pX, pY, texture, pVBO, p,fixtureDef);
+		super(pX, pY, texture, pVertexBufferObjectManager, physicsWorld,fixtureDef);
 		this.levelScene = levelScene;
 		this.getY();
 

@@ -1,0 +1,30 @@
+package com.drake.game;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.drake.enemy.HoppingEnemy;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Hopper of the map type "hopper"; it hops towards this level's player.
+ */
+final class LevelHopper extends HoppingEnemy
+{
+	private LevelScene levelScene;
+
+	LevelHopper(LevelScene levelScene, final float pX, final float pY, ITiledTextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager, final int hitPoints, final PhysicsWorld physicsWorld, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final BoundCamera camera)
+	{
+		super(pX, pY, texture, pVertexBufferObjectManager, hitPoints, physicsWorld, bodyType, fixtureDef, camera, levelScene);
+		this.levelScene = levelScene;
+	}
+
+	@Override
+	public final void onActiveUpdate()
+	{
+		this.levelScene.touchEnemy(this);
+	}
+}
