@@ -92,8 +92,8 @@ public abstract class BouncingEnemy extends EnemySprite {
 	}
 	
 	@Override
-	public final void playIntroSound(){
-		super.playIntroSound();
+	public final void onHit(){
+		super.onHit();
 
 		// A nonzero phase is knocked back using phase as the direction, a positive one pushing -4
 		// on X. Phase 0 fades in place instead.

@@ -79,8 +79,8 @@ public abstract class BoxEnemy extends EnemySprite {
 	}
 	
 	@Override
-	public final void playIntroSound(){
-		super.playIntroSound();
+	public final void onHit(){
+		super.onHit();
 		if(GameContext.getInstance().killedByBulletSound!=null) GameContext.getInstance().killedByBulletSound.play();
 		
 		markDefeated();

@@ -34,7 +34,7 @@ import org.andengine.util.modifier.IModifier;
 
 /**
  * An enemy whose behaviour, hit points, collision box and death animation are chosen by enemyType
- * 1 to 8. Subclasses supply hideAndDisable and onAnimationEnd.
+ * 1 to 8. Subclasses supply toggleVisibility and onAnimationEnd.
  */
 public abstract class Enemy extends EnemySprite {
 
@@ -183,11 +183,11 @@ public abstract class Enemy extends EnemySprite {
 	}
 
 	@Override
-	public final void playIntroSound() {
-		super.playIntroSound();
+	public final void onHit() {
+		super.onHit();
 		// Every call costs one hit point unless a flash is in progress. The death check below runs
 		// either way.
-		if (!paused)
+		if (!invulnerable)
 			takeHit(1);
 
 		if (hitPoints <= 0) {
@@ -238,12 +238,12 @@ public abstract class Enemy extends EnemySprite {
 			animate(deathFrameDurations, false, new AnimationEndListener(this));
 			return;
 		}
-		// A touch during the flash starts no second flash, whose end would clear paused early.
-		if (!flashing || paused)
+		// A touch during the flash starts no second flash, whose end would clear invulnerable early.
+		if (!flashing || invulnerable)
 			return;
-		// While paused no hit is taken. Five loops of a 0.1 s fade-out plus a 0.1 s fade-in give 1
-		// s before paused is cleared.
-		paused = true;
+		// While invulnerable no hit is taken. Five loops of a 0.1 s fade-out plus a 0.1 s fade-in give 1
+		// s before invulnerable is cleared.
+		invulnerable = true;
 		final Enemy enemy = this;
 
 		this.registerEntityModifier(new LoopEntityModifier(
@@ -258,7 +258,7 @@ public abstract class Enemy extends EnemySprite {
 					@Override
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
-						enemy.paused = false;
+						enemy.invulnerable = false;
 					}
 				}));
 	}
@@ -487,7 +487,7 @@ public abstract class Enemy extends EnemySprite {
 									final TimerHandler pTimerHandler) {
 								if (!enemy.player.removed) {
 									pTimerHandler.setTimerSeconds(4);
-									enemy.hideAndDisable();
+									enemy.toggleVisibility();
 								}
 							}
 						}));
@@ -724,7 +724,7 @@ public abstract class Enemy extends EnemySprite {
 
 		/**
 		 * Every 4.8 s after the first 1.5 s, three 0.8 s delays run in a loop and each start calls
-		 * hideAndDisable. It is called at 0, 0.8 and 1.6 s of each cycle.
+		 * toggleVisibility. It is called at 0, 0.8 and 1.6 s of each cycle.
 		 */
 		public void onTimePassed(final TimerHandler pTimerHandler) {
 			if (!timer.enemy.player.removed) {
@@ -742,7 +742,7 @@ public abstract class Enemy extends EnemySprite {
 
 							public void onModifierStarted(
 									IModifier<IEntity> pModifier, IEntity pItem) {
-								owner.timer.enemy.hideAndDisable();
+								owner.timer.enemy.toggleVisibility();
 							}
 
 							public void onModifierFinished(
@@ -755,7 +755,7 @@ public abstract class Enemy extends EnemySprite {
 		}
 	}
 
-	public abstract void hideAndDisable();
+	public abstract void toggleVisibility();
 
 	/**
 	 * Passes the end of the death animation on to onAnimationEnd.

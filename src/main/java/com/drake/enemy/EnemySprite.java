@@ -45,7 +45,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 	private float initialRotation;
 	private float lastVelocityX;
 	public boolean locked;
-	public boolean paused;
+	public boolean invulnerable;
 	public boolean proximityTriggered;
 	public float activationRange;
 	/**
@@ -78,7 +78,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 		resetPending=false;
 		initialRotation=MathUtils.degToRad(180);
 		locked=false;
-		paused=false;
+		invulnerable=false;
 		proximityTriggered=false;
 		activationRange=22*32;
 		hittable=true;
@@ -240,7 +240,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 	}
 	
 	/**
-	 * Not hittable: the hit goes to playIntroSound, which subclasses override. Hittable: hitPoints
+	 * Not hittable: the hit goes to onHit, which subclasses override. Hittable: hitPoints
 	 * is forced to 0 without touching killCount, every fixture becomes a sensor, and the impulse
 	 * is 10 on Y with 4 sideways against dir (dir 0 or less gives +4). Clearing update handlers
 	 * also cancels a pending defeatAndFade timer.
@@ -274,7 +274,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 			GameContext.getInstance().gameScene.addScore(100);
 			
 		}else{
-			playIntroSound();
+			onHit();
 		}
 	}
 	
@@ -318,7 +318,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 	/**
 	 * Silent unless phase is 0, sound is enabled and hittable is true.
 	 */
-	public void playIntroSound(){
+	public void onHit(){
 		if(phase==0 && soundEnabled && hittable && GameContext.getInstance().hitBlockSound!=null) GameContext.getInstance().hitBlockSound.play();
 	}
 	

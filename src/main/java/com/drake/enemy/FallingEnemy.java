@@ -33,7 +33,7 @@ public abstract class FallingEnemy extends EnemySprite {
 			} 
 		}));
 		
-		// Hits therefore reach playIntroSound, which defeats it at once.
+		// Hits therefore reach onHit, which defeats it at once.
 		hittable=false;
 	}
 
@@ -82,8 +82,8 @@ public abstract class FallingEnemy extends EnemySprite {
 	}
 	
 	@Override
-	public final void playIntroSound(){
-		super.playIntroSound();
+	public final void onHit(){
+		super.onHit();
 		takeHit(1);
 		defeatAndFade();
 	}

@@ -18,7 +18,7 @@ import com.drake.manager.GameContext;
 abstract public class FloatingMine extends EnemySprite {
 	public FloatingMine(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
-		this.paused = false;
+		this.invulnerable = false;
 	}
 
 	@Override
@@ -35,8 +35,8 @@ abstract public class FloatingMine extends EnemySprite {
 				new SequenceEntityModifier(new MoveYModifier(1.0f, getY(), getY()+20f),new MoveYModifier(1.0f, getY()+20f, getY()))));
 	}
 	@Override
-	public final void playIntroSound() {
-		super.playIntroSound();
+	public final void onHit() {
+		super.onHit();
 		// The hit is taken before the pulse, and the explosion sound plays at its start.
 		takeHit(1);
 		// The zero-length first entry passes at once, leaving four 100 ms frames, 400 ms in all,

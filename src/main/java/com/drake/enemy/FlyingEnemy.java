@@ -47,8 +47,8 @@ abstract public class FlyingEnemy extends EnemySprite {
 	}
 	
 	@Override
-	public final void playIntroSound() {
-		super.playIntroSound();
+	public final void onHit() {
+		super.onHit();
 		// Phase 0 removes the enemy; other phases knock it back by phase.
 		if(phase != 0){
 			takeHit(1);

@@ -101,8 +101,8 @@ public abstract class HoppingEnemy extends EnemySprite {
 		}
 	}
 	@Override
-	public final void playIntroSound() {
-		super.playIntroSound();
+	public final void onHit() {
+		super.onHit();
 		// Each branch below takes a second hit, so one call costs two hits. Phase 0 removes the
 		// enemy; other phases knock it back by phase.
 		takeHit(1);

@@ -63,8 +63,8 @@ public abstract class LeftWalker extends EnemySprite {
 		animate(150);
 	}
 	@Override
-	public final void playIntroSound() {
-		super.playIntroSound();
+	public final void onHit() {
+		super.onHit();
 		// Phase 0 removes the walker; other phases knock it back by phase.
 		if(phase != 0){
 			takeHit(1);

@@ -16,7 +16,7 @@ abstract public class SpinningSawBlade extends EnemySprite {
 	public SpinningSawBlade(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
 		
-		paused = false;
+		invulnerable = false;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ abstract public class SpinningSawBlade extends EnemySprite {
 		this.registerEntityModifier(new LoopEntityModifier(new RotationByModifier(0.15f, -20)));
 	}
 	@Override
-	public final void playIntroSound() {
-		super.playIntroSound();
+	public final void onHit() {
+		super.onHit();
 	}
 }

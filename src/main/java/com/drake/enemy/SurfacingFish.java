@@ -49,8 +49,8 @@ abstract public class SurfacingFish extends EnemySprite {
 		this.wasJumping = true;
 	}
 	@Override
-	public final void playIntroSound() {
-		super.playIntroSound();
+	public final void onHit() {
+		super.onHit();
 		if(phase != 0){
 			takeHit(1);
 			knockBack(phase);

@@ -25,7 +25,7 @@ abstract public class TimedSpawner extends EnemySprite {
 	public TimedSpawner(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam, PhysicsBodySprite player, LevelScene level) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
 		new Random();
-		this.paused = false;
+		this.invulnerable = false;
 		this.spawnInterval = 800;
 		setY(getY()-4);
 	}
@@ -58,7 +58,7 @@ abstract public class TimedSpawner extends EnemySprite {
 		registerUpdateHandler(new TimerHandler(1f, false, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				hideAndDisable();
+				toggleVisibility();
 			}
 		}));
 		
@@ -66,14 +66,14 @@ abstract public class TimedSpawner extends EnemySprite {
 		registerUpdateHandler(new TimerHandler(4f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				hideAndDisable();				
+				toggleVisibility();				
 			}
 		}));
 	}
 	
 	@Override
-	public final void playIntroSound() {
-		super.playIntroSound();
+	public final void onHit() {
+		super.onHit();
 		// Plays only for a nonzero phase and only when the sound is loaded.
 		if(phase != 0 && GameContext.getInstance().iceBlockSound != null)
 			GameContext.getInstance().iceBlockSound.play();
@@ -87,5 +87,5 @@ abstract public class TimedSpawner extends EnemySprite {
 	/**
 	 * Called from both timers in onActivated.
 	 */
-	public abstract void hideAndDisable();
+	public abstract void toggleVisibility();
 }

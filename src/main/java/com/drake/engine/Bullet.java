@@ -58,7 +58,7 @@ public abstract class Bullet extends AnimatedSprite {
 	 * Deactivates the body and drops running modifiers, then plays frames 0 to 3 at double scale.
 	 * ready stays false until the first loop ends.
 	 */
-	public final void fire() {
+	public final void explode() {
 		final long[] frametimes = { 0, 100, 100, 100 };
 		final Bullet bullet = this;
 		body.setActive(false);

@@ -61,7 +61,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
     private int jumpSpeed = 20;
     private long jumpCount = 0;
     private boolean facingRight = true;
-    public boolean animated = false;
+    public boolean onGround = false;
     public boolean frozen = false;
     private Body lineBody;
     public boolean jumpHeld = false;
@@ -853,13 +853,13 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
     }
 
     /**
-     * Ignored when inactive. Otherwise it keeps the vertical speed and, if animated, freezes on
+     * Ignored when inactive. Otherwise it keeps the vertical speed and, if onGround, freezes on
      * the standing tile (11 or 0).
      */
     public final void stopMotion() {
         if (activeState > 0) {
             moving = false;
-            if (animated) {
+            if (onGround) {
                 if (variant == 2) {
                     stopAnimation(11);
                 } else {

@@ -34,7 +34,7 @@ public abstract class StaticBody extends BodySprite {
 	protected final void activate(final LevelScene level) {
 		if (!activated) {
 			activated = true;
-			level.player.exitDown(level.balloonRise, level.balloonMinY, level, level.balloonMaxY);
+			level.player.exitDown(level.areaLandingX, level.areaMinX, level, level.areaMaxX);
 		}
 	}
 }

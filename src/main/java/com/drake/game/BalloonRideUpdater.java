@@ -40,8 +40,8 @@ final class BalloonRideUpdater implements IUpdateHandler {
 					owner.balloon.getY(), 900));
 
 			owner.block.level.player.rideSprite(owner.balloon, 2.0f,
-					owner.block.level.balloonRise, 500,
-					owner.block.level.balloonMinY, owner.block.level.balloonMaxY);
+					owner.block.level.areaLandingX, 500,
+					owner.block.level.areaMinX, owner.block.level.areaMaxX);
 
 		}
 	}

@@ -21,14 +21,14 @@ final class CoinCollector implements IUpdateHandler {
     public void onUpdate(float pSecondsElapsed) {
         // Fires only once: the shared context flag and this collector's own flag both block a
         // second pickup.
-        if (!level.context.coinCollected && !collected) {
+        if (!level.context.checkpointReached && !collected) {
             if(zone.collidesWith(level.player) && !level.player.removed) {
-                level.context.coinX = zone.getX() / 32f;
+                level.context.checkpointX = zone.getX() / 32f;
                 // Stored in 32-unit tiles, with y flipped from 704: object y 320 and player height
                 // 64 give (704 - 320 + 32) / 32 = 13.
-                level.context.coinY = (704f - coinObject.getY() + level.player.getHeight()/2f) / 32f;
-                level.context.coinCollected = true;
-                level.context.coinTime = level.timeLeft;
+                level.context.checkpointY = (704f - coinObject.getY() + level.player.getHeight()/2f) / 32f;
+                level.context.checkpointReached = true;
+                level.context.checkpointTime = level.timeLeft;
                 level.context.score = level.score;
                 // commit() writes synchronously before returning.
                 level.prefs.edit().putInt("coinsCollectedGP", level.coinsCollected).commit();

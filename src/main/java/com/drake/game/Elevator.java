@@ -23,7 +23,7 @@ final class Elevator extends MovingEnemy
 	@Override
 	public final void tick()
 	{
-		if (this.levelScene.player.collidesWith(this) && this.levelScene.player.animated && !this.levelScene.player.removed)
+		if (this.levelScene.player.collidesWith(this) && this.levelScene.player.onGround && !this.levelScene.player.removed)
 		{
 			// Bounces only once per contact, and only while this body's y velocity is negative.
 			// The player and this body get the same velocity.

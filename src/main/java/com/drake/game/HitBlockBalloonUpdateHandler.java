@@ -31,7 +31,7 @@ final class HitBlockBalloonUpdateHandler implements IUpdateHandler
 					// The sprite rises to y 900 over 2 s while the player is launched with the
 					// same 2 s duration.
 					this.listener.sprite.registerEntityModifier(new MoveYModifier(2f, this.listener.sprite.getY(), 900.0f));
-					this.listener.block.levelScene.player.rideSprite(this.listener.sprite, 2f, this.listener.block.levelScene.balloonRise, 500.0f, this.listener.block.levelScene.balloonMinY, this.listener.block.levelScene.balloonMaxY);
+					this.listener.block.levelScene.player.rideSprite(this.listener.sprite, 2f, this.listener.block.levelScene.areaLandingX, 500.0f, this.listener.block.levelScene.areaMinX, this.listener.block.levelScene.areaMaxX);
 				}
 			}
 		}

@@ -32,7 +32,7 @@ final class LevelBoss extends Enemy
 
 	/** Vanishes, or comes back solid, each time its timer calls. */
 	@Override
-	public final void hideAndDisable()
+	public final void toggleVisibility()
 	{
 		setVisible(!isVisible());
 		body.setActive(isVisible());

@@ -68,10 +68,10 @@ public final class LevelScene extends BaseScene implements GameScene {
 	public int score, coinsCollected, timeLeft = 300, bricksBroken, blocksFound, killCount;
 	public int footContacts, fastJumpSpeed = 2, jumpSpeed = 1, areaType;
 	public boolean canHit = true, staticBlocks = true, jumpAllowed = true, fastJump, holdToJump = true;
-	public boolean inputBlocked, landedOnTarget, footOnGround, inTrap, touchingCollectible, levelBusy;
+	public boolean inputBlocked, landedOnTarget, footOnGround, inTrap, touchingEnemy, levelBusy;
 	public boolean boundaryActive, leftTouching, rightTouching, leftTriggered, started, alternateTiles;
 	/** Landing x and the left and right bounds of the level's bonus area, reached by pipe or balloon. */
-	public float balloonRise, balloonMinY, balloonMaxY;
+	public float areaLandingX, areaMinX, areaMaxX;
 	public float boostX, boostY = 22;
 	public SharedPreferences prefs;
 	/** Blocks by 32 px cell, [column][row] with rows counted from the top of the map. */
@@ -88,9 +88,9 @@ public final class LevelScene extends BaseScene implements GameScene {
 	private int maxScore = 5000;
 	private boolean clockStarted;
 
-	public LevelScene(int levelType) {
+	public LevelScene(int levelNumber) {
 		super();
-		levelNumber = levelType;
+		this.levelNumber = levelNumber;
 		context.gameScene = this;
 		context.touchEnabled = true;
 		context.gameOver = false;
@@ -99,7 +99,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 		}
 		prefs = activity.getSharedPreferences("play_games", 0);
 		coinsCollected = prefs.getInt("coinsCollectedGP", 0);
-		music = levelType % 10 == 0 ? context.castleMusic : context.world1Music;
+		music = levelNumber % 10 == 0 ? context.castleMusic : context.world1Music;
 		setBackground(new Background(0.45f, 0.7f, 1f));
 		physicsWorld = new PhysicsWorld(new Vector2(0, -30), false);
 		physicsWorld.setContactListener(new PhysicsContactListener(this));
@@ -107,9 +107,9 @@ public final class LevelScene extends BaseScene implements GameScene {
 		TMXTiledMap map;
 		try {
 			map = new TMXLoader(activity.getAssets(), context.activity.getTextureManager(), TextureOptions.BILINEAR,
-					vertexBufferObjectManager, new TilePropertiesListener(this)).loadFromAsset("tmx/level" + levelType + ".tmx");
+					vertexBufferObjectManager, new TilePropertiesListener(this)).loadFromAsset("tmx/level" + levelNumber + ".tmx");
 		} catch (TMXLoadException e) {
-			throw new IllegalStateException("level " + levelType, e);
+			throw new IllegalStateException("level " + levelNumber, e);
 		}
 		float width = map.getTileColumns() * map.getTileWidth();
 		mapHeight = map.getTileRows() * map.getTileHeight();
@@ -177,10 +177,10 @@ public final class LevelScene extends BaseScene implements GameScene {
 		float x = centerX(object);
 		float y = centerY(object);
 		// A checkpoint reached before a retry moves the start there, with its time and score.
-		if (context.coinCollected) {
-			x = context.coinX * 32;
-			y = context.coinY * 32;
-			timeLeft = context.coinTime;
+		if (context.checkpointReached) {
+			x = context.checkpointX * 32;
+			y = context.checkpointY * 32;
+			timeLeft = context.checkpointTime;
 			score = context.score;
 		}
 		player = new PhysicsPlayerSprite(this, x, y, vertexBufferObjectManager, camera, physicsWorld,
@@ -194,9 +194,9 @@ public final class LevelScene extends BaseScene implements GameScene {
 	/** The bonus area lies right of the level and stays out of view until the player is sent there. */
 	private void buildArea(TMXObject object) {
 		camera.setBounds(0, 0, object.getX(), mapHeight);
-		balloonMinY = object.getX();
-		balloonMaxY = object.getX() + object.getWidth();
-		balloonRise = balloonMinY + 200;
+		areaMinX = object.getX();
+		areaMaxX = object.getX() + object.getWidth();
+		areaLandingX = areaMinX + 200;
 		exitX = number(object, "exitX", 200);
 		exitY = number(object, "exitY", 300);
 		areaType = number(object, "kind", 0);
@@ -423,7 +423,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 		fastJump = player.isPowered();
 		// An edge sensor of the bonus area takes the player back up into the level.
 		if (boundaryActive && pipeAreaLayer.isVisible() && !player.busy) {
-			player.leaveLevel(exitX, exitY, balloonMinY, this);
+			player.leaveLevel(exitX, exitY, areaMinX, this);
 		}
 	}
 
@@ -431,11 +431,11 @@ public final class LevelScene extends BaseScene implements GameScene {
 	void touchEnemy(EnemySprite enemy) {
 		for (Bullet bullet : bullets) {
 			if (bullet.body.isActive() && !enemy.isDefeated() && bullet.collidesWith(enemy)) {
-				bullet.fire();
+				bullet.explode();
 				enemy.knockBack(bullet.offset > 0 ? -1 : 1);
 			}
 		}
-		if (enemy.isDefeated() || player.removed || !touchingCollectible || !player.collidesWith(enemy)) {
+		if (enemy.isDefeated() || player.removed || !touchingEnemy || !player.collidesWith(enemy)) {
 			return;
 		}
 		if (player.isPowered()) {
@@ -445,7 +445,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 			// the player stomps it (a standing player's body dips for a frame now and then, but not that
 			// high); rising, he is bouncing off an enemy that survived the stomp, which does not hurt.
 			if (player.getBody().getLinearVelocity().y < 0) {
-				enemy.playIntroSound();
+				enemy.onHit();
 				player.getBody().setLinearVelocity(player.getBody().getLinearVelocity().x, 12);
 			}
 		} else if (!player.isInputLocked()) {
@@ -606,6 +606,6 @@ public final class LevelScene extends BaseScene implements GameScene {
 
 	@Override
 	public int getSceneId() {
-		return SceneManager.Stage.stageThree;
+		return SceneManager.Stage.level;
 	}
 }

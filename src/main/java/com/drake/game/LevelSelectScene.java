@@ -301,7 +301,7 @@ public final class LevelSelectScene extends BaseScene
 	@Override
     public int getSceneId()
     {
-            return SceneManager.Stage.stageFive;
+            return SceneManager.Stage.levelSelect;
     }
 	
 }

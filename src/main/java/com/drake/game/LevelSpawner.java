@@ -30,7 +30,7 @@ final class LevelSpawner extends TimedSpawner
 
 	/** Vanishes, or comes back solid, each time its timer calls. */
 	@Override
-	public final void hideAndDisable()
+	public final void toggleVisibility()
 	{
 		setVisible(!isVisible());
 		body.setActive(isVisible());

@@ -42,7 +42,7 @@ final class Lift extends BaseEntity
 				this.levelScene.player.getBody().setTransform(new Vector2(this.levelScene.player.getX() / 32, this.levelScene.player.getY() / 32), 0);
 			}
 		}
-		if (!hit && this.levelScene.player.collidesWith(this) && this.levelScene.player.animated && !this.levelScene.player.removed)
+		if (!hit && this.levelScene.player.collidesWith(this) && this.levelScene.player.onGround && !this.levelScene.player.removed)
 		{
 			if (!bounced && body.getLinearVelocity().y < 0)
 			{

@@ -78,7 +78,7 @@ public final class LoadingScene extends BaseScene
 	@Override
 	public int getSceneId()
 	{
-		return SceneManager.Stage.stageFour;
+		return SceneManager.Stage.loading;
 	}
 	
 }

@@ -184,7 +184,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 
 	@Override
 	public int getSceneId() {
-		return SceneManager.Stage.stageTwo;
+		return SceneManager.Stage.mainMenu;
 	}
 
 	@Override

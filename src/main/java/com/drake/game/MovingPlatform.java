@@ -30,9 +30,9 @@ final class MovingPlatform extends MovingEnemy
 	@Override
 	public void tick() 
 	{
-		// Carries a player standing on it (animated is the on-ground flag): the player's body has
-		// no friction that would carry it along.
-		if(this.levelScene.player.collidesWith(this) && this.levelScene.player.animated)
+		// Carries a player standing on it: the player's body has no friction that would carry it
+		// along.
+		if(this.levelScene.player.collidesWith(this) && this.levelScene.player.onGround)
 			if(this.levelScene.player.getY() - this.levelScene.player.getHeight()/2 + this.getHeight()/2 + 5 > this.getY() && !this.levelScene.player.frozen)
 			{			
 				// Moves the player by this frame's platform shift, e.g. lastX 100 and X 104 moves

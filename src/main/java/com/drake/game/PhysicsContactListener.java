@@ -41,7 +41,7 @@ final class PhysicsContactListener implements ContactListener {
                 // Leaving the ground is handled only when the last touching ground fixture ends,
                 // that is, when the count is 1 before the decrement.
                 if (level.footContacts == 1) {
-                    level.player.animated = false;
+                    level.player.onGround = false;
                     level.player.setFallTile();
                     level.player.stopAnimation();
                     if (level.player.getActiveState() > 0) {
@@ -69,7 +69,7 @@ final class PhysicsContactListener implements ContactListener {
             if (!a.getUserData().toString().equals("foot")) return;
             if(level.player.getActiveState() > 0 && level.player.getBody().isActive()) {
                 if (level.footContacts == 1) {
-                    level.player.animated = false;
+                    level.player.onGround = false;
                     level.player.setFallTile();
                     level.player.stopAnimation();
                     if (level.player.getActiveState() > 0) {
@@ -96,9 +96,9 @@ final class PhysicsContactListener implements ContactListener {
 
             level.inTrap = false;
         } else if (b.getBody().getUserData().equals("player") && a.getBody().getUserData() instanceof SaveData) {
-                level.touchingCollectible = false;
+                level.touchingEnemy = false;
         } else if (b.getBody().getUserData() instanceof SaveData && a.getBody().getUserData().equals("player")) {
-                level.touchingCollectible = false;
+                level.touchingEnemy = false;
         }
     }
 
@@ -117,7 +117,7 @@ final class PhysicsContactListener implements ContactListener {
             // only raise the count.
             if (level.footContacts == 0) {
                 level.player.enableJump();
-                level.player.animated = true;
+                level.player.onGround = true;
                 level.player.jumping = false;
                 level.player.stopAnimation();
                 // bounceOff happens only when horizontal speed is exactly zero and a combo is
@@ -139,7 +139,7 @@ final class PhysicsContactListener implements ContactListener {
             level.footOnGround = true;
             if(level.footContacts == 0) {
                 level.player.enableJump();
-                level.player.animated = true;
+                level.player.onGround = true;
                 level.player.jumping = false;
                 level.player.stopAnimation();
                 if (a.getBody().getLinearVelocity().x == 0) {
@@ -182,10 +182,10 @@ final class PhysicsContactListener implements ContactListener {
 
                 // Player-enemy contacts are disabled in preSolve, so this flag is the only record
                 // that the two overlap.
-                level.touchingCollectible = true;
+                level.touchingEnemy = true;
         } else if (b.getBody().getUserData() instanceof SaveData && a.getBody().getUserData().equals("player")) {
 
-                level.touchingCollectible = true;
+                level.touchingEnemy = true;
         } else if(b.getBody().getUserData() instanceof SaveData && a.getBody().getUserData().equals("trap")) {
             // A trap knocks back a chasing enemy and ends its chase.
             EnemySprite e = ((SaveData) b.getBody().getUserData()).getData();

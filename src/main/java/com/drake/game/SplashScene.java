@@ -61,7 +61,7 @@ public final class SplashScene extends BaseScene {
 	@Override
 	public int getSceneId() {
 	
-		return SceneManager.Stage.stageOne;
+		return SceneManager.Stage.splash;
 	}
 
 	@Override

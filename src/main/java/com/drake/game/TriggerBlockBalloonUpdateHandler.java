@@ -38,9 +38,9 @@ IUpdateHandler {
                         this.listener.balloon.getY(), 900));
                 this.listener.owner.levelScene.player.rideSprite(
                         this.listener.balloon, 2,
-                        this.listener.owner.levelScene.balloonRise, 500,
-                        this.listener.owner.levelScene.balloonMinY,
-                        this.listener.owner.levelScene.balloonMaxY);
+                        this.listener.owner.levelScene.areaLandingX, 500,
+                        this.listener.owner.levelScene.areaMinX,
+                        this.listener.owner.levelScene.areaMaxX);
             }
         }
     }

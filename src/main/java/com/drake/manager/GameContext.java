@@ -80,9 +80,9 @@ public final class GameContext {
 	/** Level-select page to open on, or -1 to pick it from the saved progress. */
 	public int startPage = -1;
 	/** Checkpoint of the current level: reached, position in metres, time left and score there. */
-	public boolean coinCollected;
-	public float coinX, coinY;
-	public int coinTime, score;
+	public boolean checkpointReached;
+	public float checkpointX, checkpointY;
+	public int checkpointTime, score;
 
 	public boolean musicEnabled, hasPausedMusic, adsEnabled, removeAds, startupFlag, isOpening, storeOpen, inLevel,
 			playing, introPlaying, rateDismissed, touchEnabled, paused, gameOver, levelCompleted;
@@ -223,8 +223,8 @@ public final class GameContext {
 		gameScene = null;
 	}
 
-	public void setLevel(int levelType) {
-		lastLevel = levelType;
+	public void setLevel(int levelNumber) {
+		lastLevel = levelNumber;
 	}
 
 	public void clearLevelState() {
@@ -249,10 +249,10 @@ public final class GameContext {
 
 	/** Forgets the checkpoint and the outcome of the level left behind. */
 	public void resetGameState() {
-		coinCollected = false;
-		coinX = 0;
-		coinY = 0;
-		coinTime = 0;
+		checkpointReached = false;
+		checkpointX = 0;
+		checkpointY = 0;
+		checkpointTime = 0;
 		score = 0;
 		gameOver = false;
 		levelCompleted = false;

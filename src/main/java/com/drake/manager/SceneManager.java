@@ -37,7 +37,7 @@ public final class SceneManager {
 	private BaseScene levelScene;
 
 	public SceneManager() {
-		int stage = Stage.stageOne;
+		int stage = Stage.splash;
 		engine = GameContext.getInstance().engine;
 	}
 
@@ -87,13 +87,13 @@ public final class SceneManager {
 
 	}
 
-	public void transitionToLevel(final Engine engine, final int levelType) {
+	public void transitionToLevel(final Engine engine, final int levelNumber) {
 		loadingScene.scrollToLevel();
 		setScene(loadingScene);
 		// Only these level types load extra boss sounds; any other value loads none. Each group is
 		// null-checked only on its first sound, so it loads once. An IOException partway through
 		// leaves the rest of that group null, and they are not retried while the first one is set.
-		switch (levelType) {
+		switch (levelNumber) {
 		case 10:
 		case 20: {
 			GameContext gameContext = GameContext.getInstance();
@@ -190,8 +190,8 @@ public final class SceneManager {
 					public void onTimePassed(TimerHandler pTimerHandler) {
 						engine.unregisterUpdateHandler(pTimerHandler);
 						// The level is recorded before its scene is built.
-						GameContext.getInstance().setLevel(levelType);
-						levelScene = new LevelScene(levelType);
+						GameContext.getInstance().setLevel(levelNumber);
+						levelScene = new LevelScene(levelNumber);
 						setScene(levelScene);
 					}
 				}));
@@ -202,7 +202,7 @@ public final class SceneManager {
 	 * Same deferred switch as transitionToLevel, but without loading boss sounds or calling
 	 * setLevel.
 	 */
-	public void enterLevel(final Engine engine, final int levelType) {
+	public void enterLevel(final Engine engine, final int levelNumber) {
 		loadingScene.scrollToLevel();
 		setScene(loadingScene);
 		engine.registerUpdateHandler(new TimerHandler(0.1f, false,
@@ -211,7 +211,7 @@ public final class SceneManager {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
 						engine.unregisterUpdateHandler(pTimerHandler);
-						levelScene = new LevelScene(levelType);
+						levelScene = new LevelScene(levelNumber);
 						setScene(levelScene);
 					}
 				}));
@@ -252,11 +252,11 @@ public final class SceneManager {
 	}
 
 	public static final class Stage {
-		public final static int stageOne = 1;
-		public final static int stageTwo = 2;
-		public final static int stageThree = 3;
-		public final static int stageFour = 4;
-		public final static int stageFive = 5;
+		public final static int splash = 1;
+		public final static int mainMenu = 2;
+		public final static int level = 3;
+		public final static int loading = 4;
+		public final static int levelSelect = 5;
 	}
 
 	/**

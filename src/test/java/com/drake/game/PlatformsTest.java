@@ -45,13 +45,13 @@ public class PlatformsTest {
 		assertEquals(it.getX() + gap, level.player.getX(), 2);
 		put(1400, 107, 0.1f);
 		GameContext context = GameContext.getInstance();
-		assertTrue("the checkpoint", context.coinCollected && context.coinTime == level.timeLeft && context.coinTime < 300);
+		assertTrue("the checkpoint", context.checkpointReached && context.checkpointTime == level.timeLeft && context.checkpointTime < 300);
 		put(1100, -10, 3.5f);
 		Screen.tap(480, 102);
 		Screen.waitSeconds(0.2f);
 		level = context.gameScene;
 		assertEquals("a retry starts there", 1400, level.player.getX(), 1);
-		assertEquals(context.coinTime, level.timeLeft);
+		assertEquals(context.checkpointTime, level.timeLeft);
 		Screen.waitSeconds(3); // its countdown
 
 		level = Play.next(4);
@@ -76,7 +76,7 @@ public class PlatformsTest {
 
 		level = Play.next(7);
 		put(900, 243, 0.5f);
-		assertTrue("the carrier is stood on", level.player.animated && level.player.getY() > 200);
+		assertTrue("the carrier is stood on", level.player.onGround && level.player.getY() > 200);
 
 		level = Play.next(8);
 		assertEquals("the column falls", -6, Play.find(level, FallingSprite.class).body.getLinearVelocity().y, 0);
