@@ -21,7 +21,7 @@ final class CountdownTimerCallback implements ITimerCallback
 		this.level = level;
 	}
 	@Override
-	public final void onTimePassed(final TimerHandler clearChildSceneTimerHandler)
+	public final void onTimePassed(final TimerHandler pTimerHandler)
 	{
 		this.levelScene.clearChildScene();
 		

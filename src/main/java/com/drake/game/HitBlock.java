@@ -14,6 +14,7 @@ import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.tmx.TMXObject;
 import org.andengine.extension.tmx.TMXObjectProperty;
 import org.andengine.extension.tmx.TMXProperties;
@@ -42,7 +43,7 @@ final class HitBlock extends TrapSprite {
     HitBlock(LevelScene levelScene, final float pX, final float pY,
             final ITiledTextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager,
-            final org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
+            final PhysicsWorld physicsWorld,
             final FixtureDef fixtureDef, TMXObject pTMXObject, int column,
             int row) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager,

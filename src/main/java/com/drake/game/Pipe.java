@@ -15,7 +15,6 @@ final class Pipe extends StaticBody
 	{
 		super(pX, pY, texture, pVertexBufferObjectManager, physicsWorld,fixtureDef);
 		this.levelScene = levelScene;
-		this.getY();
 
 	}
 	@Override

@@ -24,13 +24,13 @@ final class PlayerBullet extends Bullet
 	{
 		if (this.isReady() && this.body.isActive())
 		{
-			// Fires again once the x velocity is zero or opposite in sign to offset.
+			// Ends the shot once the x velocity is zero or opposite in sign to offset.
 			if ((this.offset < 0 && this.body.getLinearVelocity().x >= 0) || (this.offset > 0 && this.body.getLinearVelocity().x <= 0))
 			{
 				this.explode();
 			}
 		
-			// Also fires when more than 650 px from the camera's centre.
+			// Also ends it when more than 650 px from the camera's centre.
 			if (this.getX() > this.owner.camera.getCenterX() + 650 || this.getX() < this.owner.camera.getCenterX() - 650)
 			{
 				this.explode();
