@@ -30,10 +30,10 @@ public class PhoneSession {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) continue;
 			System.out.println("> " + line);
-			String[] w = line.split("\\s+");
+			String[] words = line.split("\\s+");
 			try {
-				if (w[0].equals("quit")) break;
-				if (!run(w)) {
+				if (words[0].equals("quit")) break;
+				if (!run(words)) {
 					System.out.println(USAGE);
 					continue;
 				}
@@ -46,20 +46,20 @@ public class PhoneSession {
 	}
 
 	/** Runs one command; false if it is not one. */
-	private static boolean run(String[] w) {
-		switch (w[0] + "/" + w.length) {
-			case "tap/3": Screen.tap(f(w[1]), f(w[2])); break;
-			case "down/3": Screen.touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2])); break;
-			case "move/3": Screen.touch(MotionEvent.ACTION_MOVE, f(w[1]), f(w[2])); break;
-			case "up/3": Screen.touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2])); break;
+	private static boolean run(String[] words) {
+		switch (words[0] + "/" + words.length) {
+			case "tap/3": Screen.tap(number(words[1]), number(words[2])); break;
+			case "down/3": Screen.touch(MotionEvent.ACTION_DOWN, number(words[1]), number(words[2])); break;
+			case "move/3": Screen.touch(MotionEvent.ACTION_MOVE, number(words[1]), number(words[2])); break;
+			case "up/3": Screen.touch(MotionEvent.ACTION_UP, number(words[1]), number(words[2])); break;
 			case "back/1": Screen.back(); break;
-			case "wait/2": Screen.waitSeconds(f(w[1])); return true;
-			case "dialog/2": if (!Screen.pressDialogButton(Integer.parseInt(w[1]))) System.out.println("no such dialog button"); break;
+			case "wait/2": Screen.waitSeconds(number(words[1])); return true;
+			case "dialog/2": if (!Screen.pressDialogButton(Integer.parseInt(words[1]))) System.out.println("no such dialog button"); break;
 			default: return false;
 		}
 		Screen.waitSeconds(0.1f);
 		return true;
 	}
 
-	private static float f(String s) { return Float.parseFloat(s); }
+	private static float number(String text) { return Float.parseFloat(text); }
 }

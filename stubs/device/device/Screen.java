@@ -102,8 +102,8 @@ public final class Screen {
 		AlertDialog dialog = shownDialog();
 		if (dialog == null) return buttons;
 		for (int which : DIALOG_BUTTONS) {
-			Button b = dialog.getButton(which);
-			if (b != null && b.getVisibility() == View.VISIBLE && b.getText().length() > 0) buttons.add(b);
+			Button button = dialog.getButton(which);
+			if (button != null && button.getVisibility() == View.VISIBLE && button.getText().length() > 0) buttons.add(button);
 		}
 		return buttons;
 	}
@@ -130,11 +130,11 @@ public final class Screen {
 		}
 		AlertDialog dialog = shownDialog();
 		if (dialog != null) {
-			StringBuilder d = new StringBuilder("dialog: " + oneLine(shadowOf(dialog).getTitle()) + " | "
+			StringBuilder dialogLine = new StringBuilder("dialog: " + oneLine(shadowOf(dialog).getTitle()) + " | "
 					+ oneLine(shadowOf(dialog).getMessage()) + " | buttons:");
 			List<Button> buttons = dialogButtons();
-			for (int i = 0; i < buttons.size(); i++) d.append(" [").append(i + 1).append("] ").append(buttons.get(i).getText());
-			lines.add(d.toString());
+			for (int i = 0; i < buttons.size(); i++) dialogLine.append(" [").append(i + 1).append("] ").append(buttons.get(i).getText());
+			lines.add(dialogLine.toString());
 		}
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != lastToast) {
@@ -159,17 +159,17 @@ public final class Screen {
 	private static void collect(Entity e, boolean cameraScene, Camera camera, List<String> out) {
 		if (!e.isVisible()) return;
 		if ((e instanceof Text || e instanceof Sprite) && e.getAlpha() > 0) {
-			float[] b = e.getSceneBoundingBox();
+			float[] box = e.getSceneBoundingBox();
 			float x0 = cameraScene ? 0 : camera.getXMin(), y0 = cameraScene ? 0 : camera.getYMin();
-			boolean inView = b[0] < x0 + camera.getWidth() && b[2] > x0 && b[1] < y0 + camera.getHeight() && b[3] > y0;
-			if (inView && b[2] > b[0] && b[3] > b[1]) {
+			boolean inView = box[0] < x0 + camera.getWidth() && box[2] > x0 && box[1] < y0 + camera.getHeight() && box[3] > y0;
+			if (inView && box[2] > box[0] && box[3] > box[1]) {
 				float[] c = e.getSceneCenterCoordinates();
 				String at = " at (" + Math.round(c[0]) + "," + Math.round(c[1]) + ")";
 				if (e instanceof Text) {
 					out.add("text \"" + ((Text) e).getText().toString().replace("\n", "\\n") + "\"" + at);
 				} else {
-					out.add(name(e) + " " + ((Sprite) e).getTextureRegion().getTextureName() + at + " " + Math.round(b[2] - b[0])
-							+ "x" + Math.round(b[3] - b[1]) + (e instanceof TiledSprite ? " tile " + ((TiledSprite) e).getCurrentTileIndex() : ""));
+					out.add(name(e) + " " + ((Sprite) e).getTextureRegion().getTextureName() + at + " " + Math.round(box[2] - box[0])
+							+ "x" + Math.round(box[3] - box[1]) + (e instanceof TiledSprite ? " tile " + ((TiledSprite) e).getCurrentTileIndex() : ""));
 				}
 			}
 		}

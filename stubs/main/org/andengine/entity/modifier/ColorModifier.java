@@ -14,7 +14,7 @@ public class ColorModifier extends DurationEntityModifier {
 	}
 
 	@Override
-	protected void onSetValues(IEntity item, float p, float seconds) {
-		item.setColor(from[0] + (to[0] - from[0]) * p, from[1] + (to[1] - from[1]) * p, from[2] + (to[2] - from[2]) * p);
+	protected void onSetValues(IEntity item, float percentage, float seconds) {
+		item.setColor(from[0] + (to[0] - from[0]) * percentage, from[1] + (to[1] - from[1]) * percentage, from[2] + (to[2] - from[2]) * percentage);
 	}
 }

@@ -5,7 +5,6 @@ package org.andengine.entity.modifier;
 import java.util.ArrayList;
 
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.IModifier;
 
 public abstract class EntityModifier implements IEntityModifier {
 	private final ArrayList<IModifierListener<IEntity>> listeners = new ArrayList<>();

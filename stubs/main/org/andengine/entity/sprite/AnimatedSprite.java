@@ -1,6 +1,8 @@
 // Stand-in for AndEngine (GLES2-AnchorCenter), not the real library: a tiled sprite that steps through tiles by elapsed time.
 package org.andengine.entity.sprite;
 
+import java.util.Arrays;
+
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -18,9 +20,9 @@ public class AnimatedSprite extends TiledSprite {
 
 	/** Loops over all tiles, each shown for the same time. */
 	public void animate(long frameDurationEach) {
-		long[] d = new long[getTileCount()];
-		java.util.Arrays.fill(d, frameDurationEach);
-		animate(d);
+		long[] frameDurations = new long[getTileCount()];
+		Arrays.fill(frameDurations, frameDurationEach);
+		animate(frameDurations);
 	}
 
 	public void animate(long[] frameDurations) { animate(frameDurations, true); }

@@ -34,15 +34,15 @@ public class TMXLoader {
 	}
 
 	private TMXTiledMap load(Element mapElement) {
-		TMXTiledMap map = new TMXTiledMap(num(mapElement, "width"), num(mapElement, "height"),
-				num(mapElement, "tilewidth"), num(mapElement, "tileheight"));
+		TMXTiledMap map = new TMXTiledMap(intAttribute(mapElement, "width"), intAttribute(mapElement, "height"),
+				intAttribute(mapElement, "tilewidth"), intAttribute(mapElement, "tileheight"));
 		for (Element child : children(mapElement, "objectgroup")) {
 			TMXObjectGroup group = new TMXObjectGroup(child.getAttribute("name"));
-			for (Element o : children(child, "object")) {
-				TMXObject object = new TMXObject(o.getAttribute("name"), o.getAttribute("type"), num(o, "x"),
-						num(o, "y"), num(o, "width"), num(o, "height"));
-				for (Element p : properties(o)) {
-					object.getTMXObjectProperties().add(new TMXObjectProperty(p.getAttribute("name"), value(p)));
+			for (Element objectElement : children(child, "object")) {
+				TMXObject object = new TMXObject(objectElement.getAttribute("name"), objectElement.getAttribute("type"), intAttribute(objectElement, "x"),
+						intAttribute(objectElement, "y"), intAttribute(objectElement, "width"), intAttribute(objectElement, "height"));
+				for (Element propertyElement : properties(objectElement)) {
+					object.getTMXObjectProperties().add(new TMXObjectProperty(propertyElement.getAttribute("name"), value(propertyElement)));
 				}
 				group.getTMXObjects().add(object);
 			}
@@ -62,7 +62,7 @@ public class TMXLoader {
 
 	private static List<Element> properties(Element owner) {
 		List<Element> result = new ArrayList<>();
-		for (Element ps : children(owner, "properties")) result.addAll(children(ps, "property"));
+		for (Element propertiesElement : children(owner, "properties")) result.addAll(children(propertiesElement, "property"));
 		return result;
 	}
 
@@ -72,9 +72,9 @@ public class TMXLoader {
 	}
 
 	/** An int attribute (decimals are truncated); 0 when absent. */
-	private static int num(Element e, String attribute) {
-		String v = e.getAttribute(attribute);
-		return v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+	private static int intAttribute(Element element, String attribute) {
+		String value = element.getAttribute(attribute);
+		return value.isEmpty() ? 0 : (int) Double.parseDouble(value);
 	}
 
 	public interface ITMXTilePropertiesListener {

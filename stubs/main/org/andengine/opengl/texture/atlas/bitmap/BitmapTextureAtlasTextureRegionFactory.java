@@ -32,19 +32,19 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 	/** Width and height from the IHDR chunk (bytes 16..23); a missing or non-PNG asset throws. */
 	private static int[] readPngSize(Context context, String assetPath) {
 		String path = assetBasePath + assetPath;
-		byte[] h;
+		byte[] header;
 		try (InputStream in = context.getAssets().open(path)) {
-			h = in.readNBytes(24);
+			header = in.readNBytes(24);
 		} catch (IOException e) {
 			throw new IllegalArgumentException("Missing texture asset: " + path, e);
 		}
-		if (h.length < 24 || (h[0] & 0xff) != 0x89 || h[1] != 'P' || h[2] != 'N' || h[3] != 'G') {
+		if (header.length < 24 || (header[0] & 0xff) != 0x89 || header[1] != 'P' || header[2] != 'N' || header[3] != 'G') {
 			throw new IllegalArgumentException("Not a PNG texture asset: " + path);
 		}
-		return new int[] { readInt(h, 16), readInt(h, 20) };
+		return new int[] { readInt(header, 16), readInt(header, 20) };
 	}
 
-	private static int readInt(byte[] b, int at) {
-		return (b[at] & 0xff) << 24 | (b[at + 1] & 0xff) << 16 | (b[at + 2] & 0xff) << 8 | (b[at + 3] & 0xff);
+	private static int readInt(byte[] bytes, int at) {
+		return (bytes[at] & 0xff) << 24 | (bytes[at + 1] & 0xff) << 16 | (bytes[at + 2] & 0xff) << 8 | (bytes[at + 3] & 0xff);
 	}
 }
