@@ -19,7 +19,7 @@ public class MoveTest {
 	@Test
 	public void directionPadWalksBothWaysStopsOnReleaseAndTheCameraNeverScrollsBack() {
 		LevelScene level = Play.level(3);
-		BoundCamera camera = (BoundCamera) GameContext.getInstance().camera;
+		BoundCamera camera = GameContext.getInstance().camera;
 		float x = level.player.getX();
 
 		Screen.touch(MotionEvent.ACTION_DOWN, 300, 150);

@@ -36,13 +36,13 @@ public class PlatformsTest {
 	@Test
 	public void platformsMoveCarryFallAndThrowAndACheckpointIsWhereARetryStarts() {
 		level = Play.level(3);
-		IEntity it = Play.find(level, MovingPlatform.class);
-		put(it.getX(), 164, 0.1f);
-		float gap = level.player.getX() - it.getX();
+		IEntity platform = Play.find(level, MovingPlatform.class);
+		put(platform.getX(), 164, 0.1f);
+		float gap = level.player.getX() - platform.getX();
 		Screen.waitSeconds(0.5f);
-		assertEquals("the platform carries the player", it.getX() + gap, level.player.getX(), 2);
+		assertEquals("the platform carries the player", platform.getX() + gap, level.player.getX(), 2);
 		Screen.waitSeconds(1.5f);
-		assertEquals(it.getX() + gap, level.player.getX(), 2);
+		assertEquals(platform.getX() + gap, level.player.getX(), 2);
 		put(1400, 107, 0.1f);
 		GameContext context = GameContext.getInstance();
 		assertTrue("the checkpoint", context.checkpointReached && context.checkpointTime == level.timeLeft && context.checkpointTime < 300);
@@ -55,8 +55,8 @@ public class PlatformsTest {
 		Screen.waitSeconds(3); // its countdown
 
 		level = Play.next(4);
-		it = Play.find(level, Elevator.class);
-		put(it.getX(), it.getY() + 60, 0.1f);
+		platform = Play.find(level, Elevator.class);
+		put(platform.getX(), platform.getY() + 60, 0.1f);
 		float high = 0, low = 1000;
 		for (int i = 0; i < 30; i++) {
 			Screen.waitSeconds(0.1f);
@@ -66,13 +66,13 @@ public class PlatformsTest {
 		assertTrue("the elevator goes up its span (8 tiles) and down with the player: " + (high - low), high - low > 200);
 
 		level = Play.next(6);
-		it = Play.find(level, CrumblingPlatform.class);
-		put(it.getX(), it.getY() + 60, 0.3f);
-		assertTrue("the crumbling platform falls", it.getY() < 50);
+		platform = Play.find(level, CrumblingPlatform.class);
+		put(platform.getX(), platform.getY() + 60, 0.3f);
+		assertTrue("the crumbling platform falls", platform.getY() < 50);
 		put(1100, 107, 0.5f);
-		it = Play.find(level, Swing.class);
-		put(it.getX() + 50, it.getY() + 60, 0.3f);
-		assertEquals("the swing tips over to its limit", 30, it.getRotation(), 3);
+		platform = Play.find(level, Swing.class);
+		put(platform.getX() + 50, platform.getY() + 60, 0.3f);
+		assertEquals("the swing tips over to its limit", 30, platform.getRotation(), 3);
 
 		level = Play.next(7);
 		put(900, 243, 0.5f);

@@ -36,7 +36,7 @@ final class Play {
 
 	/** Saved progress up to level n, then its button on the level select, then the countdown. */
 	static LevelScene level(int n) {
-		open(n);
+		saveProgressUpTo(n);
 		levelSelect();
 		if (n > 20) {
 			Screen.tap(1120, 370);
@@ -48,7 +48,7 @@ final class Play {
 		return GameContext.getInstance().gameScene;
 	}
 
-	private static void open(int n) {
+	private static void saveProgressUpTo(int n) {
 		StringBuilder points = new StringBuilder();
 		for (int i = 1; i < Math.min(n, 21); i++) {
 			points.append("100,1;");
@@ -62,7 +62,7 @@ final class Play {
 	 * menu button): level n (1..20) on the level select, and its countdown.
 	 */
 	static LevelScene next(int n) {
-		open(n);
+		saveProgressUpTo(n);
 		if (GameContext.getInstance().gameScene.getChildScene() instanceof GameOverScene) {
 			Screen.tap(720, 102);
 		} else {
