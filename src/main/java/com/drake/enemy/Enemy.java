@@ -6,8 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import java.util.Random;
-
 import com.drake.engine.PhysicsBodySprite;
 import com.drake.game.LevelScene;
 import com.drake.hud.SaveData;
@@ -60,7 +58,6 @@ public abstract class Enemy extends EnemySprite {
 			LevelScene stats, boolean flashing) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, layer,
 				physicsWorld, type, fixture, camera);
-		new Random();
 		direction = 1;
 		attacking = false;
 		this.stats = stats;
@@ -157,7 +154,7 @@ public abstract class Enemy extends EnemySprite {
 			body.setType(BodyType.KinematicBody);
 
 		body.setActive(true);
-		// The current track is paused and replaced by introMusic, rewound, and started 0.6 s later
+		// The current track is paused and replaced by bossMusic, rewound, and started 0.6 s later
 		// if still set.
 		GameContext.getInstance().introPlaying = true;
 		GameContext.getInstance().gameScene.music.pause();
@@ -766,7 +763,7 @@ public abstract class Enemy extends EnemySprite {
 
 		AnimationEndListener(Enemy enemy) {
 			this.enemy = enemy;
-		};
+		}
 
 		@Override
 		public void onAnimationStarted(AnimatedSprite pAnimatedSprite,
@@ -787,7 +784,7 @@ public abstract class Enemy extends EnemySprite {
 		public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 			enemy.onAnimationEnd();
 		}
-	};
+	}
 
 	public abstract void onAnimationEnd();
 

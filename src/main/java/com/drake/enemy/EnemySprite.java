@@ -6,8 +6,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import java.util.Random;
-
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -60,7 +58,6 @@ public abstract class EnemySprite extends AnimatedSprite {
 			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager,int hp,
 			final PhysicsWorld physicsWorld, BodyType bType, FixtureDef gfd, BoundCamera camera) {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
-		new Random();
 		
 		this.hitPoints=hp;
 		this.camera=camera;
@@ -167,7 +164,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 				// Sprite Y grew by more than 2 since the previous frame while vertical velocity is
 				// not positive, so a dynamic enemy is knocked out. Kinematic and static bodies and
 				// locked enemies never are.
-				if(body.getType()!=BodyType.KinematicBody && body.getType()!=BodyType.StaticBody && getY()>lastY+1*2 && body.getLinearVelocity().y<=0 && !locked) knockBack(-1);
+				if(body.getType()!=BodyType.KinematicBody && body.getType()!=BodyType.StaticBody && getY()>lastY+2 && body.getLinearVelocity().y<=0 && !locked) knockBack(-1);
 						
 				//flip if moving right
 				if(body.getLinearVelocity().x>0) setFlippedHorizontal(true);
@@ -191,7 +188,6 @@ public abstract class EnemySprite extends AnimatedSprite {
 		onAfterUpdate();
 		
 		lastY=getY();
-		getX();
 	}
 	
 	/**

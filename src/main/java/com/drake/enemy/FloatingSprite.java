@@ -2,8 +2,6 @@ package com.drake.enemy;
 
 import android.util.Log;
 
-import java.util.Random;
-
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -38,7 +36,6 @@ public abstract class FloatingSprite extends AnimatedSprite {
 		// Starts at pY-150 and at scale 1.1.
 		setY(pY-150);
 		triggered=false;
-		new Random();
 	}
 
 	@Override
@@ -51,9 +48,7 @@ public abstract class FloatingSprite extends AnimatedSprite {
 			animate(100);
 			triggered=true;
 			// A random start delay of 0 to 1 s from the shared generator staggers the floaters.
-			final Random r = GameContext.getInstance().random;
-			
-			float f = r.nextFloat();
+			float f = GameContext.getInstance().random.nextFloat();
 			
 			Log.e("f","f "+f+"   "+(1+2*f));
 			

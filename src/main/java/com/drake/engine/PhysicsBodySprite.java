@@ -41,8 +41,6 @@ import org.andengine.util.modifier.IModifier;
  * falling out of the level through onFallOut.
  */
 public abstract class PhysicsBodySprite extends AnimatedSprite {
-    private boolean unusedFlag = false;
-    private boolean secondUnusedFlag = false;
     private PhysicsWorld world;
     private short maskBits;
     private Fixture playerFixture;
@@ -147,11 +145,11 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
         // and y runs from -0.441 up to 0 (small) or 0.252 (large).
         float br = (0.6f) * getWidth() / 32;
         float down = (0.45f) * getHeight() / 32;
-        float upperEdge = lowerFactor * down + 0;
+        float upperEdge = lowerFactor * down;
         float supHip = -down * 4.9f / 5;
         float breast = -br * 1.7f / 5;
         float belly = br * 1.7f / 5;
-        float lineY = 4000 - 2000;
+        float lineY = 2000;
         Vector2[] bodyShape = {new Vector2(belly, supHip), new Vector2(belly, upperEdge), new Vector2(breast, upperEdge), new Vector2(breast, supHip)};
         final Body body = PhysicsFactory.createPolygonBody(world, this, bodyShape, BodyType.DynamicBody, playerFixture);
         this.playerFixture = body.getFixtureList().get(0);
@@ -178,9 +176,8 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
             public final void onUpdate(float duration) {
                 super.onUpdate(duration);
                 camera.onUpdate(0.1f);
-                float f = 2;
                 // Falling out means the sprite's y is at or below minus half its height.
-                if ((!(busy)) && (!(removed)) && (getY() <= 0 - getHeight() / f)) {
+                if ((!(busy)) && (!(removed)) && (getY() <= -getHeight() / 2)) {
                     onFallOut();
                 }
                 final float x = body.getLinearVelocity().x;
@@ -191,8 +188,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                 if ((body.getLinearVelocity().y < 0) && (body.isActive()) && (body.getType() == BodyType.DynamicBody)) {
                     body.setLinearDamping(0);
                     if (!(armed)) {
-                        float y1 = body.getLinearVelocity().y;
-                        body.setLinearVelocity(x, y1 - 1.5f);
+                        body.setLinearVelocity(x, body.getLinearVelocity().y - 1.5f);
                     }
                 } else {
                     if (!(animating)) {
@@ -202,48 +198,42 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                 final Vector2 worldCenter = lineBody.getWorldCenter();
                 if (body.isActive()) {
                     if (body.getType() == BodyType.DynamicBody) {
-                        boolean step = false;
                         // Horizontal speed is set on every physics update while moving. It is 5
                         // when armed with level above 0, 8 when armed otherwise, and restState
                         // when unarmed. restState is 11 walking, 18 running and 0 during a scale
                         // animation, so a scale animation halts unarmed horizontal motion without
                         // clearing moving.
                         if ((moving) && (activeState > 0)) {
-                            int height = 0;
-                            if (step) {
-                                height = 4;
-                            }
                             if (!(facingRight)) {
                                 if (armed) {
                                     if (level > 0) {
-                                        body.setLinearVelocity(new Vector2(-(height + armedBoostSpeed), body.getLinearVelocity().y));
+                                        body.setLinearVelocity(new Vector2(-armedBoostSpeed, body.getLinearVelocity().y));
                                     } else {
-                                        body.setLinearVelocity(new Vector2(-(height + armedSpeed), body.getLinearVelocity().y));
+                                        body.setLinearVelocity(new Vector2(-armedSpeed, body.getLinearVelocity().y));
                                     }
                                 } else {
-                                    body.setLinearVelocity(new Vector2(-(height + restState), body.getLinearVelocity().y));
+                                    body.setLinearVelocity(new Vector2(-restState, body.getLinearVelocity().y));
                                 }
                                 setFlippedHorizontal(true);
                             } else {
                                 if (armed) {
                                     if (level > 0) {
-                                        body.setLinearVelocity(new Vector2(height + armedBoostSpeed, body.getLinearVelocity().y));
+                                        body.setLinearVelocity(new Vector2(armedBoostSpeed, body.getLinearVelocity().y));
                                     } else {
-                                        body.setLinearVelocity(new Vector2(height + armedSpeed, body.getLinearVelocity().y));
+                                        body.setLinearVelocity(new Vector2(armedSpeed, body.getLinearVelocity().y));
                                     }
                                 } else {
-                                    body.setLinearVelocity(new Vector2(height + restState, body.getLinearVelocity().y));
+                                    body.setLinearVelocity(new Vector2(restState, body.getLinearVelocity().y));
                                 }
-                                float xPosition1 = getX();
                                 // The left bound only ever moves right. Once x passes 600 it
                                 // follows 600 px behind the player, and it stops while the player
                                 // is within 600 px of the right bound. E.g. x 1000 with XMin 300
                                 // sets XMin to 400, and the line body moves to 400/32 = 12.5 m.
-                                float screenLimit1 = 600;
+                                float scrollMargin = 600;
                                 // Scroll the camera's left bound forward with the player.
-                                if ((xPosition1 > screenLimit1) && (camera.getBoundsXMin() < (getX() - screenLimit1 / 1))
-                                        && (getX() < (camera.getBoundsXMax() - screenLimit1 / 1))) {
-                                    camera.setBounds(getX() - screenLimit1 / 1, 0, camera.getBoundsXMax(), camera.getBoundsYMax());
+                                if ((getX() > scrollMargin) && (camera.getBoundsXMin() < (getX() - scrollMargin))
+                                        && (getX() < (camera.getBoundsXMax() - scrollMargin))) {
+                                    camera.setBounds(getX() - scrollMargin, 0, camera.getBoundsXMax(), camera.getBoundsYMax());
                                     lineBody.setTransform(new Vector2(camera.getBoundsXMin() / 32, worldCenter.y), 0);
                                 }
                                 setFlippedHorizontal(false);
@@ -400,8 +390,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
             inputLocked = true;
             Log.e("aa", "exiting");
             gameScene.beginPipeTransition();
-            float f = (float) (-150);
-            MoveYModifier modifier = new MoveYModifier(1.5f, getY(), getY() + f, new IEntityModifier.IEntityModifierListener() {
+            MoveYModifier modifier = new MoveYModifier(1.5f, getY(), getY() - 150, new IEntityModifier.IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity item) {
                     setFootTile();
@@ -637,10 +626,9 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
      */
     private void rebuildBody(final boolean isDowngrade) {
         final Body body = this.body;
-        final Fixture playerFixture = this.playerFixture;
         // Only the main fixture is replaced; the foot sensor created in the constructor stays on
         // the body.
-        body.destroyFixture(playerFixture);
+        body.destroyFixture(this.playerFixture);
         float lowerFactor;
         if (isDowngrade) {
             animateScale(1);
@@ -653,7 +641,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
         // not on the current sprite scale.
         float br = (0.6f) * getWidth() / 32;
         float down = (0.45f) * getHeight() / 32;
-        float upperEdge = lowerFactor * down + 0;
+        float upperEdge = lowerFactor * down;
         float supHip = -down * 4.9f / 5;
         float breast = -br * 1.7f / 5;
         float belly = br * 1.7f / 5;
@@ -1010,8 +998,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
             final Sprite sprite = new Sprite(x, getY() + getHeight(), GameContext.getInstance().projectileTextureRegion,
                     GameContext.getInstance().vertexBufferObjectManager);
             sprite.setCullingEnabled(true);
-            float diff = 600 - 0;
-            MoveYModifier bulletMove = new MoveYModifier(h, getY(), getY() + diff, new IEntityModifier.IEntityModifierListener() {
+            MoveYModifier bulletMove = new MoveYModifier(h, getY(), getY() + 600, new IEntityModifier.IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity item) {
                 }
@@ -1023,11 +1010,9 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
 
             });
             sprite.registerEntityModifier(bulletMove);
-            float de = 0.9f;
-            sprite.setScale(de);
+            sprite.setScale(0.9f);
             GameContext.getInstance().gameScene.attachChild(sprite);
-            Vector2 launch = new Vector2(body.getLinearVelocity().x, kickSpeed);
-            body.setLinearVelocity(launch);
+            body.setLinearVelocity(new Vector2(body.getLinearVelocity().x, kickSpeed));
             playIdleAnimation();
             if (GameContext.getInstance().shotSound != null) {
                 GameContext.getInstance().shotSound.play();
@@ -1125,9 +1110,6 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
 
     public final void disableJump() {
         level = 0;
-        if (level < 0) {
-            level = 0;
-        }
     }
 
     public final boolean isMoving() {
@@ -1167,8 +1149,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
      * and keeps music from starting.
      */
     public final void deactivate() {
-        float stopped = 0;
-        activeState = ((int) stopped);
+        activeState = 0;
         removed = true;
     }
 
@@ -1177,12 +1158,11 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
      * rebuildBody runs. Otherwise it returns 0 and changes nothing.
      */
     public final int downgrade() {
-        float base = 0;
-        if (variant > base) {
+        if (variant > 0) {
             if (GameContext.getInstance().playerDecreaseSound != null) {
                 GameContext.getInstance().playerDecreaseSound.play();
             }
-            variant = (int) base;
+            variant = 0;
             rebuildBody(true);
             return 1;
         }
