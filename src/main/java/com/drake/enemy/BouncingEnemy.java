@@ -24,8 +24,8 @@ public abstract class BouncingEnemy extends EnemySprite {
 	private float topY;
 	
 	public BouncingEnemy(final float pX, final float pY,
-			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager,int hp, final PhysicsWorld physicsWorld, BodyType bType, FixtureDef gfd, BoundCamera camera, short mask, final short category) {
-		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager,hp,physicsWorld, bType, gfd,camera);
+			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager,int hp, final PhysicsWorld physicsWorld, BodyType bodyType, FixtureDef fixtureDef, BoundCamera camera, short mask, final short category) {
+		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager,hp,physicsWorld, bodyType, fixtureDef,camera);
 
 		proximityTriggered=true;
 		// The starting Y, to which each bounce returns.

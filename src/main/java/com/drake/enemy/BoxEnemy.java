@@ -21,8 +21,8 @@ public abstract class BoxEnemy extends EnemySprite {
 	private short collisionCategory;
 	
 	public BoxEnemy(final float pX, final float pY,
-			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager,int hp, final PhysicsWorld physicsWorld, BodyType bType, FixtureDef gfd, BoundCamera camera, final short mask, final short category) {
-		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager,hp,physicsWorld, bType, gfd, camera);
+			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager,int hp, final PhysicsWorld physicsWorld, BodyType bodyType, FixtureDef fixtureDef, BoundCamera camera, final short mask, final short category) {
+		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager,hp,physicsWorld, bodyType, fixtureDef, camera);
 
 		this.collisionMask=mask;
 		this.collisionCategory=category;

@@ -49,20 +49,20 @@ public abstract class Enemy extends EnemySprite {
 	boolean attacking;
 	long[] frameDurations;
 	private long[] deathFrameDurations;
-	private LevelScene stats;
+	private LevelScene levelScene;
 
 	public Enemy(float pX, float pY, ITiledTextureRegion pTextureRegion,
-			VertexBufferObjectManager pVertexBufferObjectManager, int layer,
-			final PhysicsWorld physicsWorld, BodyType type, FixtureDef fixture,
-			BoundCamera camera, int type2, PhysicsBodySprite player,
-			LevelScene stats, boolean flashing) {
-		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, layer,
-				physicsWorld, type, fixture, camera);
+			VertexBufferObjectManager pVertexBufferObjectManager, int hitPoints,
+			final PhysicsWorld physicsWorld, BodyType bodyType, FixtureDef fixture,
+			BoundCamera camera, int enemyType, PhysicsBodySprite player,
+			LevelScene levelScene, boolean flashing) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, hitPoints,
+				physicsWorld, bodyType, fixture, camera);
 		direction = 1;
 		attacking = false;
-		this.stats = stats;
+		this.levelScene = levelScene;
 		this.player = player;
-		enemyType = type2;
+		this.enemyType = enemyType;
 		this.flashing = flashing;
 		// Scaling is done around local y 0.
 		setScaleCenterY(0f);
@@ -74,55 +74,55 @@ public abstract class Enemy extends EnemySprite {
 
 		// Sizes are converted from pixels to Box2D units at 32 pixels per unit, the same ratio the
 		// type 6 body sync uses. A 64x64 sprite gives wHalf = hHalf = 1, cutOffX = cutOffTop = 0.6
-		// and cutOffBOttom = -0.88, so the box reaches further below the centre than above it.
+		// and cutOffBottom = -0.88, so the box reaches further below the centre than above it.
 		float wHalf = (getWidth() * .5f) / 32f;
 		float hHalf = (getHeight() * .5f) / 32f;
 		float cutOffX = (wHalf * 3) / 5;
 		float cutOffTop = (hHalf * 3) / 5;
-		float cutOffBOttom = -(hHalf * 4.4f) / 5;
+		float cutOffBottom = -(hHalf * 4.4f) / 5;
 
 		// the collision box shape depends on the enemy type
 		Vector2[] vertices;
 
 		Log.e("aa", "" + enemyType);
-		if (type2 == 1 || type2 == 2) {
+		if (enemyType == 1 || enemyType == 2) {
 
 			// Types 1 and 2 widen the box by 6/5 and lower its top to 70%. For the 64x64 example
 			// that is x from -0.72 to 0.72 and y from -0.88 to 0.42.
 			vertices = new Vector2[] { new Vector2(cutOffX * 6 / 5,
-					cutOffBOttom), new Vector2(cutOffX * 6 / 5,
+					cutOffBottom), new Vector2(cutOffX * 6 / 5,
 					cutOffTop * .7f), new Vector2(-cutOffX * 6 / 5,
 					cutOffTop * .7f), new Vector2(-cutOffX * 6 / 5,
-					cutOffBOttom) };
-		} else if (type2 == 5) {
+					cutOffBottom) };
+		} else if (enemyType == 5) {
 			vertices = new Vector2[] {
-					new Vector2(cutOffX, cutOffBOttom * 2),
+					new Vector2(cutOffX, cutOffBottom * 2),
 					new Vector2(cutOffX, cutOffTop),
 					new Vector2(-cutOffX, cutOffTop),
-					new Vector2(-cutOffX, cutOffBOttom * 2)
+					new Vector2(-cutOffX, cutOffBottom * 2)
 
 			};
-		} else if (type2 == 6) {
+		} else if (enemyType == 6) {
 
 			vertices = new Vector2[] {
-					new Vector2(cutOffX, cutOffBOttom * .9f),
+					new Vector2(cutOffX, cutOffBottom * .9f),
 					new Vector2(cutOffX, cutOffTop * .9f),
 					new Vector2(-cutOffX, cutOffTop * .9f),
-					new Vector2(-cutOffX, cutOffBOttom * .9f)
+					new Vector2(-cutOffX, cutOffBottom * .9f)
 
 			};
-		} else if (type2 == 3 || type2 == 4) {
+		} else if (enemyType == 3 || enemyType == 4) {
 
 			vertices = new Vector2[] {
-					new Vector2(cutOffX, cutOffBOttom),
+					new Vector2(cutOffX, cutOffBottom),
 					new Vector2(cutOffX, cutOffTop * .7f),
 					new Vector2(-cutOffX, cutOffTop * .7f),
-					new Vector2(-cutOffX, cutOffBOttom) };
+					new Vector2(-cutOffX, cutOffBottom) };
 		} else {
-			vertices = new Vector2[] { new Vector2(cutOffX * 4 / 5, cutOffBOttom * 1.05f),
+			vertices = new Vector2[] { new Vector2(cutOffX * 4 / 5, cutOffBottom * 1.05f),
 					new Vector2(cutOffX * 4 / 5, cutOffTop * .7f),
 					new Vector2(-cutOffX * 4 / 5, cutOffTop * .7f),
-					new Vector2(-cutOffX * 4 / 5, cutOffBOttom * 1.05f) };
+					new Vector2(-cutOffX * 4 / 5, cutOffBottom * 1.05f) };
 		}
 
 		body = PhysicsFactory.createPolygonBody(physicsWorld, this, vertices,
@@ -171,7 +171,7 @@ public abstract class Enemy extends EnemySprite {
 			}
 		}));
 
-		stats.levelBusy = true;
+		levelScene.levelBusy = true;
 		// Hit points, speed and attack timers are set only when this fires, 0.8 s after
 		// activation.
 		this.registerUpdateHandler(new TimerHandler(.8f,
@@ -227,7 +227,7 @@ public abstract class Enemy extends EnemySprite {
 			clearEntityModifiers();
 			clearUpdateHandlers();
 			setAlpha(1f);
-			stats.levelBusy = true;
+			levelScene.levelBusy = true;
 			stopAnimation();
 			// Death durations need one entry per tile of the region. Zero entries pass over those
 			// tiles at once, and the last tile holds for 2000 ms, so types 1 and 2 play 4 x 150 +

@@ -56,12 +56,12 @@ public abstract class EnemySprite extends AnimatedSprite {
 	
 	public EnemySprite(final float pX, final float pY,
 			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager,int hp,
-			final PhysicsWorld physicsWorld, BodyType bType, FixtureDef gfd, BoundCamera camera) {
+			final PhysicsWorld physicsWorld, BodyType bodyType, FixtureDef fixtureDef, BoundCamera camera) {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
 		
 		this.hitPoints=hp;
 		this.camera=camera;
-		this.bodyType=bType;
+		this.bodyType=bodyType;
 		
 		activated=false;
 		defeated=false;
@@ -82,7 +82,7 @@ public abstract class EnemySprite extends AnimatedSprite {
 		soundEnabled=true;
 		
 		//this is where the unique part of the body creation is handled
-		createBody(physicsWorld, gfd);
+		createBody(physicsWorld, fixtureDef);
 		
 		setCullingEnabled(true);
 		if(body!=null){

@@ -21,8 +21,8 @@ public abstract class FallingEnemy extends EnemySprite {
 	
 	public FallingEnemy(final float pX, final float pY,
 			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager,int hp, final PhysicsWorld physicsWorld, 
-			final BodyType bType, FixtureDef gfd, BoundCamera camera) {
-		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager,hp,physicsWorld, bType, gfd, camera);
+			final BodyType bodyType, FixtureDef fixtureDef, BoundCamera camera) {
+		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager,hp,physicsWorld, bodyType, fixtureDef, camera);
 
 		fallArmed=false;
 		final FallingEnemy e = this;

@@ -16,8 +16,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import com.drake.manager.GameContext;
 
 abstract public class FloatingMine extends EnemySprite {
-	public FloatingMine(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
-		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
+	public FloatingMine(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int hitPoints, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, hitPoints, pw, type, fixture, cam);
 		this.invulnerable = false;
 	}
 

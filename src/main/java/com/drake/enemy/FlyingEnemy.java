@@ -14,12 +14,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import com.drake.manager.GameContext;
 
 abstract public class FlyingEnemy extends EnemySprite {
-	private float speed3 = 3.5f;
-	public FlyingEnemy(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
-		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
+	private float flySpeed = 3.5f;
+	public FlyingEnemy(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int hitPoints, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, hitPoints, pw, type, fixture, cam);
 		// Starts flipped to match its movement toward smaller x.
 		this.setFlippedHorizontal(true);
-		this.speed = speed3;
+		this.speed = flySpeed;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ abstract public class FlyingEnemy extends EnemySprite {
 
 	@Override
 	public final void onActivated() {
-		body.setLinearVelocity(new Vector2(-speed3, 0));
+		body.setLinearVelocity(new Vector2(-flySpeed, 0));
 		// The fifth frame has zero duration, so the loop cycles through the first four frames at
 		// 100 ms each.
 		animate(new long[]{100,100,100,100,0,});

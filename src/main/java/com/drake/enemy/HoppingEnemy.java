@@ -16,15 +16,15 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import com.drake.game.LevelScene;
 
 public abstract class HoppingEnemy extends EnemySprite {
-	LevelScene target;
-	/** Set while a hop is in the air; EnemySprite's own defeated flag is the real defeat. */
-	boolean defeated;
+	LevelScene levelScene;
+	/** Set while a hop is in the air. */
+	boolean hopping;
 	public HoppingEnemy(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
-			VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam, LevelScene l) {
-		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
+			VertexBufferObjectManager pVertexBufferObjectManager, int hitPoints, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam, LevelScene levelScene) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, hitPoints, pw, type, fixture, cam);
 		setScale(0.9f);
 		this.speed = 10;
-		this.target = l;
+		this.levelScene = levelScene;
 	}
 	int facing = -1;
 	@Override
@@ -64,11 +64,11 @@ public abstract class HoppingEnemy extends EnemySprite {
 					// The two zero-length entries pass at once, so frames 2 and 3 show for 200 ms
 					// each. This plays once, without looping.
 					long[] hopUp = new long[]{0l,0l,200l,200l};
-					hopper.defeated = true;
+					hopper.hopping = true;
 					hopper.animate(hopUp, false);
 					
 					// jump towards the player
-					if(hopper.getX() < hopper.target.player.getX()){
+					if(hopper.getX() < hopper.levelScene.player.getX()){
 						hopper.facing = 1;
 					}else{
 						hopper.facing = -1;
@@ -88,7 +88,7 @@ public abstract class HoppingEnemy extends EnemySprite {
 		// Walking resumes only once the vertical velocity is exactly zero and the hop animation
 		// has ended.
 		if(!isDefeated() && body.getLinearVelocity().y == 0f && ! isAnimationRunning()){
-			defeated = false;
+			hopping = false;
 			speed = 0.001f;
 			if(this.isFlippedHorizontal()){
 				body.setLinearVelocity(speed, 0);

@@ -13,11 +13,11 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public abstract class LeftWalker extends EnemySprite {
-	private float speed2 = 4f;
+	private float walkSpeed = 4f;
 	public LeftWalker(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
-			VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
-		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
-		this.speed = speed2;
+			VertexBufferObjectManager pVertexBufferObjectManager, int hitPoints, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, hitPoints, pw, type, fixture, cam);
+		this.speed = walkSpeed;
 	}
 
 
@@ -57,7 +57,7 @@ public abstract class LeftWalker extends EnemySprite {
 
 	@Override
 	public final void onActivated() {
-		body.setLinearVelocity(new Vector2(-speed2, 0f));
+		body.setLinearVelocity(new Vector2(-walkSpeed, 0f));
 		
 		// 150 ms per frame, looping.
 		animate(150);

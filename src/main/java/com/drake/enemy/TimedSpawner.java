@@ -20,8 +20,8 @@ import com.drake.manager.GameContext;
 
 abstract public class TimedSpawner extends EnemySprite {
 	private int spawnInterval;
-	public TimedSpawner(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int phase, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam, PhysicsBodySprite player, LevelScene level) {
-		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, phase, pw, type, fixture, cam);
+	public TimedSpawner(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int hitPoints, PhysicsWorld pw, BodyType type, FixtureDef fixture, BoundCamera cam, PhysicsBodySprite player, LevelScene level) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, hitPoints, pw, type, fixture, cam);
 		this.invulnerable = false;
 		this.spawnInterval = 800;
 		setY(getY()-4);
