@@ -38,8 +38,8 @@ public final class GameContext {
 	public VertexBufferObjectManager vertexBufferObjectManager;
 	public b playGamesClient;
 	public final Random random = new Random();
-	public final float screenWidth = 1200;
-	public final float screenHeight = 704;
+	public final float screenWidth = AngryPlantActivity.CAMERA_WIDTH;
+	public final float screenHeight = AngryPlantActivity.CAMERA_HEIGHT;
 
 	public Font titleFont, bodyFont, smallFont;
 

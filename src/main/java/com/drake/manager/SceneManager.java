@@ -27,7 +27,7 @@ public final class SceneManager {
 	 * must therefore be set before SceneManager is first used.
 	 */
 	private static final SceneManager instance = new SceneManager();
-	private BaseScene overlayScene;
+	private BaseScene levelSelectScene;
 	private BaseScene menuScene;
 	private BaseScene introScene;
 	private Engine engine;
@@ -37,7 +37,6 @@ public final class SceneManager {
 	private BaseScene levelScene;
 
 	public SceneManager() {
-		int stage = Stage.splash;
 		engine = GameContext.getInstance().engine;
 	}
 
@@ -72,16 +71,17 @@ public final class SceneManager {
 						// fires.
 						engine.unregisterUpdateHandler(pTimerHandler);
 
-						// With no overlay yet, menu assets are prepared; on later returns, level
-						// assets are released instead. Each call builds a new LevelSelectScene.
-						if (overlayScene == null) {
+						// With no level select scene yet, menu assets are prepared; on later
+						// returns, level assets are released instead. Each call builds a new
+						// LevelSelectScene.
+						if (levelSelectScene == null) {
 							GameContext.getInstance().prepareMenuAssets();
 						} else {
 							GameContext.getInstance().releaseLevelAssets();
 						}
 						GameContext.getInstance().activity.setLoadingVisible(false);
-						overlayScene = new LevelSelectScene();
-						setScene(overlayScene);
+						levelSelectScene = new LevelSelectScene();
+						setScene(levelSelectScene);
 					}
 				}));
 
@@ -469,9 +469,7 @@ public final class SceneManager {
 		loadingScene = new LoadingScene();
 		setScene(menuScene);
 
-		boolean isOn = GameContext.getInstance().musicEnabled;
-		boolean isMuisicOn = GameContext.getInstance().activity.isMusicEnabled();
-		if (isMuisicOn) {
+		if (GameContext.getInstance().activity.isMusicEnabled()) {
 
 			getCurrentScene().pause();
 		}
