@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.drake.AngryPlantActivity;
 import com.drake.game.LevelScene;
 import com.drake.manager.GameContext;
 import com.drake.manager.SceneManager;
@@ -58,7 +59,7 @@ public final class LevelCompleteOverlay extends Rectangle {
      * level is 1-based with 20 levels per world. Scores live under "points"+world as
      * "score,stars;" entries, one per level in order.
      */
-    public final void showResults(final LevelScene levelScene, final Camera camera, final int level, final int result, final int maxRes, final int coinsCollected, final int enemiesKilled, final int blocksDestroyed, final int hiddenBlocksFound) {
+    public final void showResults(final LevelScene levelScene, final Camera camera, final int level, final int score, final int maxScore, final int coinsCollected, final int enemiesKilled, final int blocksDestroyed, final int hiddenBlocksFound) {
         ready = true;
 
         GameContext.getInstance().levelCompleted = true;
@@ -75,19 +76,19 @@ public final class LevelCompleteOverlay extends Rectangle {
 
         // Totals accumulate across levels. coinsCollectedGP is the exception: it stores only this
         // level's count.
-        int totalScoreGP = prefsGP.getInt("totalScoreGP", 0) + result;
+        int totalScoreGP = prefsGP.getInt("totalScoreGP", 0) + score;
         int coinsCollectedGP = coinsCollected;
         int enemiesKilledGP = prefsGP.getInt("enemiesKilledGP", 0) + enemiesKilled;
         int blocksDestroyedGP = prefsGP.getInt("blocksDestroyedGP", 0) + blocksDestroyed;
         int hiddenBlocksFoundGP = prefsGP.getInt("hiddenBlocksGP", 0) + hiddenBlocksFound;
         int levelsFinishedGP = 0;
-        String currentPointsS;
+        String worldPoints;
         // Counts stored entries in worlds 0 to 3. This runs before this level's result is saved
         // below, so a first completion of this level is not yet included.
         for (int i=0; i<4; i++)
         {
-           currentPointsS = prefs.getString("points" + i, "");
-           if (!currentPointsS.equals("")) levelsFinishedGP += currentPointsS.split(";").length;
+           worldPoints = prefs.getString("points" + i, "");
+           if (!worldPoints.equals("")) levelsFinishedGP += worldPoints.split(";").length;
         }
         Log.e("aa", levelsFinishedGP + "");
 
@@ -153,17 +154,17 @@ public final class LevelCompleteOverlay extends Rectangle {
         if (points.length >= ((level - 1) % 20) + 1 && !points[0].equals("")) {
             this.previousBest = points[(level - 1) % 20].split(",")[0];
             // Only a higher score replaces the entry. A non-numeric stored score makes
-            // Integer.valueOf throw NumberFormatException.
-            if (result > Integer.valueOf(this.previousBest)) {
+            // Integer.parseInt throw NumberFormatException.
+            if (score > Integer.parseInt(this.previousBest)) {
                 int stars = 1;
-                // With maxRes 1000, an improved score earns 2 stars from 600 and 3 stars from 750.
-                if (result >= maxRes * 6.0f / 10.0f) {
+                // With maxScore 1000, an improved score earns 2 stars from 600 and 3 stars from 750.
+                if (score >= maxScore * 6.0f / 10.0f) {
                     stars = 2;
-                    if (result >= maxRes * 7.5f / 10.0f) {
+                    if (score >= maxScore * 7.5f / 10.0f) {
                         stars = 3;
                     }
                 }
-                points[(level - 1) % 20] = result + "," + stars;
+                points[(level - 1) % 20] = score + "," + stars;
                 // Rebuilt with a trailing ';' after every entry, matching the append format.
                 currentPoints = "";
                 for (String point : points) {
@@ -171,16 +172,16 @@ public final class LevelCompleteOverlay extends Rectangle {
                 }
             }
         } else {
-            // First completion uses a stricter 3-star bar. With maxRes 1000: 600 gives 2 stars,
+            // First completion uses a stricter 3-star bar. With maxScore 1000: 600 gives 2 stars,
             // 800 gives 3.
             int stars = 1;
-            if (result >= maxRes * 6.0f / 10.0f) {
+            if (score >= maxScore * 6.0f / 10.0f) {
                 stars = 2;
-                if (result >= maxRes * 8.0f / 10.0f) {
+                if (score >= maxScore * 8.0f / 10.0f) {
                     stars = 3;
                 }
             }
-            currentPoints += result + "," + stars + ";";
+            currentPoints += score + "," + stars + ";";
         }
         // Written even when the stored score did not improve.
         prefs.edit().putString("points" + ((level - 1) / 20), currentPoints).commit();
@@ -190,10 +191,10 @@ public final class LevelCompleteOverlay extends Rectangle {
         levelFinished.setScale(0.75f);
         this.attachChild(levelFinished);
 
-        final Text opt1 = new Text(halfWidth, 220, GameContext.getInstance().bodyFont, GameContext.getInstance().activity.getString(R.string.game_finished),
+        final Text messageText = new Text(halfWidth, 220, GameContext.getInstance().bodyFont, GameContext.getInstance().activity.getString(R.string.game_finished),
                 new TextOptions(HorizontalAlign.CENTER), GameContext.getInstance().vertexBufferObjectManager);
-        opt1.setScale(0.6f);
-        this.attachChild(opt1);
+        messageText.setScale(0.6f);
+        this.attachChild(messageText);
 
         final GameContext context = GameContext.getInstance();
 
@@ -212,7 +213,7 @@ public final class LevelCompleteOverlay extends Rectangle {
                     if (LevelCompleteOverlay.this.ready) {
                         // Restores the 1200x704 world bounds and stops chasing before the level is
                         // disposed.
-                        context.camera.setBounds(0, 0, 1200, 704);
+                        context.camera.setBounds(0, 0, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
                         context.camera.setChaseEntity(null);
                         context.camera.setCenter(600, 352);
 
@@ -237,7 +238,7 @@ public final class LevelCompleteOverlay extends Rectangle {
                 } else if (touchEvent.isActionUp() && this.pressed) {
                     if (LevelCompleteOverlay.this.ready) {
                         context.camera.setHUD(null);
-                        context.camera.setBounds(0, 0, 1200, 704);
+                        context.camera.setBounds(0, 0, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
                         context.camera.setChaseEntity(null);
                         context.camera.setCenter(600, 240);
                         // Example: level 21 gives world (21-1)/20 = 1, so the menu opens on that
@@ -264,7 +265,7 @@ public final class LevelCompleteOverlay extends Rectangle {
                     this.pressed = true;
                 } else if (touchEvent.isActionUp() && this.pressed) {
                     if (LevelCompleteOverlay.this.ready) {
-                        context.camera.setBounds(0, 0, 1200, 704);
+                        context.camera.setBounds(0, 0, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
                         context.camera.setChaseEntity(null);
                         context.camera.setCenter(600, 352);
                         GameContext.getInstance().resetGameState();
@@ -282,7 +283,6 @@ public final class LevelCompleteOverlay extends Rectangle {
         final float delta = 60;
         float x1 = halfWidth - delta, y1 = 520;
         float x2 = halfWidth + delta, y2 = 520;
-        final boolean soundEnabled = GameContext.getInstance().musicEnabled;
         final ButtonSprite achievementsButton = new ButtonSprite(x1, y1, context.achievementsRegion, vbo) {
             private boolean pressed = false;
 

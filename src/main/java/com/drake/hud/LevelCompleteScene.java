@@ -47,7 +47,6 @@ public final class LevelCompleteScene extends Rectangle {
         activity = GameContext.getContext().activity;
         final float SCREEN_WIDTH = GameContext.getContext().screenWidth;
         final float SCREEN_HEIGHT = GameContext.getContext().screenHeight;
-        final float CENTER_X = SCREEN_WIDTH / 2;
 
         // This layer is centred on the overlay so that the half-transparent black fill covers the
         // screen behind the results.
@@ -56,7 +55,7 @@ public final class LevelCompleteScene extends Rectangle {
         background.setColor(Color.BLACK);
         background.setAlpha(0.5f);
         this.attachChild(background);
-        centerX = CENTER_X;
+        centerX = SCREEN_WIDTH / 2;
         this.setAlpha(0);
 
         // The stars sit 100 px apart. Tile 0 is drawn for an earned star and tile 1 for an
@@ -70,10 +69,10 @@ public final class LevelCompleteScene extends Rectangle {
     }
 
     /**
-     * finished_level is 1-based, and 20 levels make one world. Each call attaches a new set of
+     * finishedLevel is 1-based, and 20 levels make one world. Each call attaches a new set of
      * texts and buttons, so call it once per completion.
      */
-    public final void showResults(final LevelScene game, final Camera camera, final int finished_level,
+    public final void showResults(final LevelScene game, final Camera camera, final int finishedLevel,
                                   int score, final int maxScore, int coinsCollected, int enemiesKilled,
                                   int destroyedBlocksNum, int hiddenBlocksNum) {
         inputEnabled = false;
@@ -94,12 +93,11 @@ public final class LevelCompleteScene extends Rectangle {
         highScore = "0";
         final String pointsString;
         SharedPreferences preferences = GameContext.getContext().activity.getSharedPreferences("levels", 0);
-        SharedPreferences gpPreferences = (GameContext.getContext().activity.getSharedPreferences("play_games", 0));
+        SharedPreferences gpPreferences = GameContext.getContext().activity.getSharedPreferences("play_games", 0);
         SharedPreferences.Editor editor = gpPreferences.edit();
-        int int_levelsFinished;
         // Levels 1-20 are world 0 and 21-40 are world 1. "points<world>" holds one "score,stars;"
         // entry per finished level, in order.
-        int levelWorld = (finished_level-1)/20;
+        int levelWorld = (finishedLevel-1)/20;
         String points = preferences.getString("points" + levelWorld, "");
         String[] pointsStrings = points.split(";");
         // Score, enemies and blocks are added to the stored totals. coinsCollected is stored as
@@ -111,7 +109,7 @@ public final class LevelCompleteScene extends Rectangle {
         final int gp_hiddenBlocks = gpPreferences.getInt("hiddenBlocksGP", 0) + hiddenBlocksNum;
         // This is the first completion of this slot: the list is shorter than the slot number, or
         // empty, because "".split gives [""].
-        final boolean firstCompletion = pointsStrings.length < (finished_level - 1) % 20 + 1 || pointsStrings[0].equals("");
+        final boolean firstCompletion = pointsStrings.length < (finishedLevel - 1) % 20 + 1 || pointsStrings[0].equals("");
         // Finished levels are counted as the ';' entries across worlds 0-3, plus this level on its
         // first completion, since its entry is saved only after the count. Empty strings are
         // skipped because "".split(";") yields one empty element.
@@ -123,8 +121,6 @@ public final class LevelCompleteScene extends Rectangle {
             if(!pointsNew.equals("")) levelsFinished += pointsNew.split(";").length;
         }
         Log.e("aa", "" + levelsFinished);
-        int_levelsFinished = levelsFinished;
-        final int gp_levels = levelsFinished;
         // The totals are committed before any submission, so they persist even when the client is
         // absent.
         editor.putInt("levelsFinishedGP", levelsFinished);
@@ -148,7 +144,7 @@ public final class LevelCompleteScene extends Rectangle {
             b_2.f.a(apiClient, activity.getString(R.string.leaderboard_killed_enemies),
                              gp_enemies);
             b_2.f.a(apiClient, activity.getString(R.string.leaderboard_finished_levels),
-                             int_levelsFinished);
+                             levelsFinished);
             b_2.f.a(apiClient, activity.getString(R.string.leaderboard_hidden_blocks_found),
                              gp_hiddenBlocks);
 
@@ -181,30 +177,30 @@ public final class LevelCompleteScene extends Rectangle {
         // On a first completion the entry is appended, which assumes slots are filled in order.
         if(firstCompletion)
         {
-            int sta = 1;
+            int stars = 1;
             // Stars are 1 below 60% of maxScore, 2 from 60% and 3 from 80%. For example, with
             // maxScore 1000, 600 earns 2 and 800 earns 3.
             if(score >= maxScore * 6.0f / 10.0f)
             {
-                sta = 2;
-                if(score >= maxScore * 8.0f / 10.0f) sta = 3;
+                stars = 2;
+                if(score >= maxScore * 8.0f / 10.0f) stars = 3;
             }
-            pointsString = points + score + "," + sta + ";";
+            pointsString = points + score + "," + stars + ";";
         }
         else
         {
             // On a replay, the stored high score is the text before ',' in this level's slot.
-            highScore = pointsStrings[(finished_level - 1) % 20].split(",")[0];
+            highScore = pointsStrings[(finishedLevel - 1) % 20].split(",")[0];
             // The slot is overwritten only on a strictly higher score.
-            if(score > (Integer.valueOf(highScore)).intValue())
+            if(score > Integer.parseInt(highScore))
             {
-                int sta = 1;
+                int stars = 1;
                 if(score >= maxScore * 6.0f / 10.0f)
                 {
-                    sta = 2;
-                    if(score >= maxScore * 8.0f / 10.0f) sta = 3;
+                    stars = 2;
+                    if(score >= maxScore * 8.0f / 10.0f) stars = 3;
                 }
-                pointsStrings[(finished_level - 1) % 20] = score + "," + sta;
+                pointsStrings[(finishedLevel - 1) % 20] = score + "," + stars;
                 String newPoints;
                 int i = 0;
                 int j = pointsStrings.length;
@@ -255,19 +251,19 @@ public final class LevelCompleteScene extends Rectangle {
             private int maxPoints = maxScore;
             private Text extHS = highScoreText;
             private Text extSC = scoreText;
-            private int scored = Math.max(1, extScore / 40);
-            private int maxScored = 0;
+            private int step = Math.max(1, extScore / 40);
+            private int shownScore = 0;
             @Override
-            public void onTimePassed(TimerHandler tH){
-                maxScored += scored;
-                if(maxScored >= maxPoints * 6.0f / 10.0f)
+            public void onTimePassed(TimerHandler pTimerHandler){
+                shownScore += step;
+                if(shownScore >= maxPoints * 6.0f / 10.0f)
                 {
                     owner.starTwo.setCurrentTileIndex(0);
-                    if(maxScored >= maxPoints * 8.0f / 10.0f) owner.starThree.setCurrentTileIndex(0);
+                    if(shownScore >= maxPoints * 8.0f / 10.0f) owner.starThree.setCurrentTileIndex(0);
                 }
-                if(maxScored > extScore)
+                if(shownScore > extScore)
                 {
-                    maxScored = extScore;
+                    shownScore = extScore;
                     // highScore is "0" on a first completion, so any positive score shows the
                     // new-high message.
                     if(extScore > (Integer.parseInt(owner.highScore)))
@@ -287,7 +283,7 @@ public final class LevelCompleteScene extends Rectangle {
                     // Removing the repeating timer makes the count-up stop here.
                     scoreText.clearUpdateHandlers();
                 }
-                extSC.setText(GameContext.getContext().activity.getString(R.string.score) + "\t\t\t\n" + maxScored);
+                extSC.setText(GameContext.getContext().activity.getString(R.string.score) + "\t\t\t\n" + shownScore);
 
 
             }
@@ -299,16 +295,15 @@ public final class LevelCompleteScene extends Rectangle {
         final float CENTER_X = centerX;
         // The three buttons sit 200 px apart around the centre. Their constructors fix y at -20.
         ReplayButton replayButton = new ReplayButton(this, CENTER_X - 200, -20, mGameContext.replayRegion, vertexManager1,
-            mGameContext, game, finished_level);
+            mGameContext, game, finishedLevel);
         LevelSelectButton levelSelectButton = new LevelSelectButton(this, CENTER_X, -20, mGameContext.levelSelectRegion, vertexManager1,
-            mGameContext, finished_level, game);
+            mGameContext, finishedLevel, game);
         NextLevelButton nextLevelButton = new NextLevelButton(this, CENTER_X + 200, -20, mGameContext.nextLevelRegion, vertexManager1,
-            mGameContext, game, finished_level);
+            mGameContext, game, finishedLevel);
 
         float x1 = CENTER_X - 60;
         float x2 = CENTER_X + 60;
         float y1 = 520;
-        boolean adapt = GameContext.getContext().adsEnabled;
 
 
                 // The leaderboard and achievement buttons sit 120 px apart at y 520 and are scaled
@@ -345,7 +340,6 @@ public final class LevelCompleteScene extends Rectangle {
         // dialog is posted to the UI thread because Android dialogs must be created there.
         if(!preferences.getBoolean("gameRated", false))
         {
-            boolean adsOn = GameContext.getContext().adsEnabled;
             if(!GameContext.getContext().rateDismissed)
                 GameContext.getContext().activity.runOnUiThread(new RateDialogRunnable(this, preferences));
         }

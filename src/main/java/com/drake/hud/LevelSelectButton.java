@@ -1,5 +1,6 @@
 package com.drake.hud;
 
+import com.drake.AngryPlantActivity;
 import com.drake.game.LevelScene;
 import com.drake.manager.GameContext;
 import com.drake.manager.SceneManager;
@@ -48,7 +49,7 @@ final class LevelSelectButton extends ButtonSprite
                 // Clears the HUD, unlike the other two buttons, and centres at y 240 rather than
                 // 352.
                 resources.camera.setHUD(null);
-                resources.camera.setBounds(0.0F, 0.0F, 1200.0F, 704.0F);
+                resources.camera.setBounds(0.0F, 0.0F, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
                 resources.camera.setChaseEntity(null);
                 resources.camera.setCenter(600.0F, 240.0F);
                 // Converts the 1-based level to a world: level 20 gives world 0 and level 21 gives

@@ -1,5 +1,6 @@
 package com.drake.hud;
 
+import com.drake.AngryPlantActivity;
 import com.drake.game.LevelScene;
 import com.drake.manager.GameContext;
 import com.drake.manager.SceneManager;
@@ -10,7 +11,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Moves on to finished_level + 1. It uses the same press-then-release and input-lock rule as
+ * Moves on to finishedLevel + 1. It uses the same press-then-release and input-lock rule as
  * ReplayButton.
  */
 final class NextLevelButton  extends ButtonSprite
@@ -45,7 +46,7 @@ final class NextLevelButton  extends ButtonSprite
         } else
             if(pSceneTouchEvent.isActionUp() && pressed && scene.inputEnabled)
             {
-                resources.camera.setBounds(0.0F, 0.0F, 1200.0F, 704.0F);
+                resources.camera.setBounds(0.0F, 0.0F, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
                 resources.camera.setChaseEntity(null);
                 resources.camera.setCenter(600.0F, 352.0F);
                 GameContext.getContext().resetGameState();

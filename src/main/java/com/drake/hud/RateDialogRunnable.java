@@ -16,10 +16,10 @@ final class RateDialogRunnable implements Runnable
     final SharedPreferences preferences;
     private LevelCompleteScene scene;
 
-    RateDialogRunnable(LevelCompleteScene parent, SharedPreferences p)
+    RateDialogRunnable(LevelCompleteScene parent, SharedPreferences preferences)
     {
         scene = parent;
-        preferences = p;
+        this.preferences = preferences;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.drake.hud;
 
+import com.drake.AngryPlantActivity;
 import com.drake.game.LevelScene;
 import com.drake.manager.GameContext;
 import com.drake.manager.SceneManager;
@@ -49,7 +50,7 @@ final class ReplayButton extends ButtonSprite {
             {
                 // Resets the camera to the 1200x704 world, centred at (600, 352), before the level
                 // is unloaded.
-                resources.camera.setBounds(0.0F, 0.0F, 1200.0F, 704.0F);
+                resources.camera.setBounds(0.0F, 0.0F, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
                 resources.camera.setChaseEntity(null);
                 resources.camera.setCenter(600.0F, 352.0F);
                 game.reset();

@@ -16,7 +16,7 @@ public final class SaveData implements Serializable {
 	/**
 	 * Name is not stored.
 	 */
-	public SaveData(String Name, EnemySprite data) {
+	public SaveData(String name, EnemySprite data) {
 		this.data = data;
 	}
 
