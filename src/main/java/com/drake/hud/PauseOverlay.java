@@ -30,9 +30,9 @@ public final class PauseOverlay extends Rectangle
 		super(0, 0, GameContext.getInstance().screenWidth,  GameContext.getInstance().screenHeight, vertexBufferObjectManager);
         this.setColor(Color.TRANSPARENT);
              		
-		final GameContext gameContext = GameContext.getInstance();
-		final float width = gameContext.screenWidth;
-		final float height = gameContext.screenHeight;
+		final GameContext context = GameContext.getInstance();
+		final float width = context.screenWidth;
+		final float height = context.screenHeight;
 		halfWidth = width/2; 
 		halfHeight = height/2; 
 
@@ -44,7 +44,6 @@ public final class PauseOverlay extends Rectangle
 		
 		this.owner = owner;
 		
-		final GameContext context = GameContext.getInstance();
 		final VertexBufferObjectManager vbo = context.vertexBufferObjectManager; 
 		
 		final ButtonSprite yes = new ButtonSprite(halfWidth+120, halfHeight-400, context.yesButtonRegion, vbo) 

@@ -1,5 +1,6 @@
 package com.drake.hud;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.drake.manager.GameContext;
@@ -36,14 +37,12 @@ public final class SettingsScene extends Scene {
 	MenuScene menuScene;
 
 	public SettingsScene(VertexBufferObjectManager pVBOM, final Scene scene, MenuScene menuScene) {
-		minX = (int) (centerX - 200f);
-		maxX = (int) (centerX + 200f);
 		baseY = 400f;
 		setBackgroundEnabled(false);
 		this.menuScene = menuScene;
 		preferences = GameContext.getInstance().activity
 				.getSharedPreferences("sound",
-						GameContext.getInstance().activity.MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 		// Binding on action down keeps sending move and up events to the sprite that got the down,
 		// so a drag still reaches its slider after the finger slides off it.
 		setTouchAreaBindingOnActionDownEnabled(true);
@@ -56,14 +55,14 @@ public final class SettingsScene extends Scene {
 		background.setAlpha(0.5f);
 		attachChild(background);
 
-		// Music panel sits above the effects panel; each slider below shares its panel's y.
-		final Sprite mfxPanel = new Sprite(centerX, baseY + 280,
+		// Effects panel sits above the music panel; each slider below shares its panel's y.
+		final Sprite effectsPanel = new Sprite(centerX, baseY + 280,
 				GameContext.getInstance().panelRegion, pVBOM);
-		final Sprite sfxPanel = new Sprite(centerX, baseY + 115,
+		final Sprite musicPanel = new Sprite(centerX, baseY + 115,
 				GameContext.getInstance().panelRegion, pVBOM);
 
-		background.attachChild(mfxPanel);
-		background.attachChild(sfxPanel);
+		background.attachChild(effectsPanel);
+		background.attachChild(musicPanel);
 
 		ButtonSprite backButton = new ButtonSprite(centerX, baseY - 130f,
 				gameContext.buttonRegion, gameContext.vertexBufferObjectManager) {
@@ -194,19 +193,13 @@ public final class SettingsScene extends Scene {
 
 		final Camera cam = GameContext.getInstance().camera;
 
-		this.menuScene = menuScene;
-
 		// Sets the music slider again. With nothing stored it sits at 0.3 of the track (minX +
 		// 120), not at the constructor's default of 1.
-		final float x = centerX - 200f
-				+ preferences.getFloat("sound_music", 0.3f) * 400f;
+		musicSlider.setX(centerX - 200f
+				+ preferences.getFloat("sound_music", 0.3f) * 400f);
 
-		musicSlider.setX(x);
-
-		final float x2 = centerX - 200f
-				+ preferences.getFloat("sound_effects", 1.0f) * 400f;
-
-		effectsSlider.setX(x2);
+		effectsSlider.setX(centerX - 200f
+				+ preferences.getFloat("sound_effects", 1.0f) * 400f);
 		// The parent scene also needs down-binding so drags keep reaching this child scene's
 		// sliders.
 		scene.setTouchAreaBindingOnActionDownEnabled(true);

@@ -60,7 +60,7 @@ public class CookieConsentDialog {
 
                     // The message view exists only after show(). Without LinkMovementMethod the
                     // anchor is drawn but cannot be tapped.
-                    TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+                    TextView textView = dialog.findViewById(android.R.id.message);
                     //make the textview clickable
                     textView.setTextColor(activity.getResources().getColor(android.R.color.primary_text_dark_nodisable));
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
