@@ -32,19 +32,19 @@ public final class CountdownScene extends Scene {
     Rectangle topCurtain, bottomCurtain;
 	private Text countText;
 
-    public CountdownScene(GameContext game, VertexBufferObjectManager c1) {
+    public CountdownScene(GameContext game, VertexBufferObjectManager vertexBufferObjectManager) {
         AngryPlantActivity activity = GameContext.getContext().activity;
         this.setBackgroundEnabled(false);
 
-        Rectangle background = new Rectangle(600, 350, 1200, 800, c1);
+        Rectangle background = new Rectangle(600, 350, 1200, 800, vertexBufferObjectManager);
         background.setColor(Color.WHITE);
         background.setAlpha(0.3f);
         this.attachChild(background);
 
-        topCurtain = new Rectangle(600, 604, 1200, 200, c1);
+        topCurtain = new Rectangle(600, 604, 1200, 200, vertexBufferObjectManager);
         topCurtain.setColor(Color.BLACK);
 
-        bottomCurtain = new Rectangle(600, 100, 1200, 200, c1);
+        bottomCurtain = new Rectangle(600, 100, 1200, 200, vertexBufferObjectManager);
         bottomCurtain.setColor(Color.BLACK);
 
         this.attachChild(topCurtain);
@@ -53,7 +53,7 @@ public final class CountdownScene extends Scene {
         // The placeholder " 99999999" sets the Text's character capacity, since AndEngine sizes
         // the buffer from the initial string. This leaves room for counts of up to eight digits in
         // later setText calls.
-        countText = new Text(600, 352, game.bodyFont, game.activity.getString(R.string.count_down_scene_text)+" 99999999", new TextOptions(HorizontalAlign.CENTER), c1);
+        countText = new Text(600, 352, game.bodyFont, game.activity.getString(R.string.count_down_scene_text)+" 99999999", new TextOptions(HorizontalAlign.CENTER), vertexBufferObjectManager);
         this.attachChild(countText);
     }
 

@@ -34,10 +34,10 @@ public final class GameOverScene extends Scene {
     private String message;
     VertexBufferObjectManager vertexManager;
 
-    public GameOverScene(BoundCamera boundCamera, GameContext game, VertexBufferObjectManager c1, GameScene scene, Engine engine, int level, String message) {
+    public GameOverScene(BoundCamera boundCamera, GameContext game, VertexBufferObjectManager vertexBufferObjectManager, GameScene scene, Engine engine, int level, String message) {
         this.camera = boundCamera;
         this.game = game;
-        this.vertexManager = c1;
+        this.vertexManager = vertexBufferObjectManager;
         this.gameScene = scene;
         this.engine = engine;
         this.level = level;
@@ -66,14 +66,14 @@ public final class GameOverScene extends Scene {
         float screenWidth = game.screenWidth;
         float screenHeight = game.screenHeight;
 
-        Rectangle background = new Rectangle(0, 0, screenWidth, screenHeight, c1);
+        Rectangle background = new Rectangle(0, 0, screenWidth, screenHeight, vertexBufferObjectManager);
         background.setColor(Color.BLACK);
         background.setAlpha(0.5f);
         container.attachChild(background);
 
-        container.attachChild(new Text(0, 0, game.bodyFont, this.message, c1));
+        container.attachChild(new Text(0, 0, game.bodyFont, this.message, vertexBufferObjectManager));
 
-        ButtonSprite r = new ButtonSprite(-120, -250, this.game.replayRegion, c1) {
+        ButtonSprite replayButton = new ButtonSprite(-120, -250, this.game.replayRegion, vertexBufferObjectManager) {
             @Override
             public final boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -96,7 +96,7 @@ public final class GameOverScene extends Scene {
             }
         };
 
-        ButtonSprite m = new ButtonSprite(120, -250, this.game.menuRegion, c1) {
+        ButtonSprite menuButton = new ButtonSprite(120, -250, this.game.menuRegion, vertexBufferObjectManager) {
             @Override
             public final boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -124,8 +124,8 @@ public final class GameOverScene extends Scene {
 
         boolean adsEnabled = game.adsEnabled;
         
-        ButtonSprite AchSprite = new ButtonSprite(-120, 250,
-				game.achievementsRegion, c1) {
+        ButtonSprite achievementsButton = new ButtonSprite(-120, 250,
+				game.achievementsRegion, vertexBufferObjectManager) {
 			// A release only acts if this button saw the press first. With action-down binding,
 			// the release comes back to the same button.
 			private boolean pressed = false;
@@ -166,8 +166,8 @@ public final class GameOverScene extends Scene {
 			}
 		};
 
-		ButtonSprite LeaderSprite = new ButtonSprite(0, 250,
-				game.leaderboardRegion, c1) {
+		ButtonSprite leaderboardButton = new ButtonSprite(0, 250,
+				game.leaderboardRegion, vertexBufferObjectManager) {
 			private boolean pressed = false;
 
 			@Override
@@ -196,8 +196,8 @@ public final class GameOverScene extends Scene {
 			}
 		};
 
-		ButtonSprite StoreSprite = new ButtonSprite(120, 250,
-				game.storeRegion, c1) {
+		ButtonSprite storeButton = new ButtonSprite(120, 250,
+				game.storeRegion, vertexBufferObjectManager) {
 			private boolean pressed = false;
 
 			@Override
@@ -229,21 +229,21 @@ public final class GameOverScene extends Scene {
 			}
 		};
 
-		AchSprite.setScale(0.6f);
-		LeaderSprite.setScale(0.6f);
-		StoreSprite.setScale(0.6f);
+		achievementsButton.setScale(0.6f);
+		leaderboardButton.setScale(0.6f);
+		storeButton.setScale(0.6f);
 
-        container.attachChild(AchSprite);
-        container.attachChild(LeaderSprite);
-        container.attachChild(StoreSprite);
+        container.attachChild(achievementsButton);
+        container.attachChild(leaderboardButton);
+        container.attachChild(storeButton);
         
-        this.registerTouchArea(AchSprite);
-        this.registerTouchArea(LeaderSprite);
-        this.registerTouchArea(StoreSprite);
-        this.registerTouchArea(r);
-        this.registerTouchArea(m);
-        container.attachChild(r);
-        container.attachChild(m);
+        this.registerTouchArea(achievementsButton);
+        this.registerTouchArea(leaderboardButton);
+        this.registerTouchArea(storeButton);
+        this.registerTouchArea(replayButton);
+        this.registerTouchArea(menuButton);
+        container.attachChild(replayButton);
+        container.attachChild(menuButton);
 
         // Move and up events stay with the button that got the down, even if the finger leaves it.
         this.setTouchAreaBindingOnActionDownEnabled(true);

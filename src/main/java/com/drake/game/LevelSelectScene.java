@@ -27,7 +27,7 @@ import org.andengine.entity.text.Text;
 public final class LevelSelectScene extends BaseScene
 {
 	Sprite background;	
-	private SharedPreferences prefs;
+	private SharedPreferences billingPrefs;
 	//Indicates the current page.
 	int currentPage;
 	Entity levelLayer;
@@ -62,8 +62,7 @@ public final class LevelSelectScene extends BaseScene
 			context.activity.adController.setVisible(false);
 		}
 		
-		// This field is the billing file; inside init the local prefs below shadows it.
-		prefs = context.activity.getSharedPreferences("in_app_billing_prefs", Activity.MODE_PRIVATE);	
+		billingPrefs = context.activity.getSharedPreferences("in_app_billing_prefs", Activity.MODE_PRIVATE);	
 		
 		currentPage = 0;
 				
@@ -87,23 +86,21 @@ public final class LevelSelectScene extends BaseScene
 		container.attachChild(playButton);	
 		registerTouchArea(playButton);
 					
-		// Within init, prefs is the "levels" file and this.prefs the billing file; the world check
-		// reads both.
-		final SharedPreferences prefs = GameContext.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);	
+		final SharedPreferences levelPrefs = GameContext.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);	
 						
 		// Page count rounds up, e.g. 45 levels gives 2 full pages plus 1, so 3.
 		int levels = Integer.parseInt(context.activity.getString(R.string.show_levels_count));
-		int w = levels / 20;
+		int pageCount = levels / 20;
 		if(levels % 20 > 0)
-			w += 1;
+			pageCount += 1;
 		
 		// Holds each page's first button (row 0, column 0); unlockWorldButtons uses it.
-		levelButtons = new ButtonSprite[w];
+		levelButtons = new ButtonSprite[pageCount];
 		
 		boolean unlock = context.activity.getString(R.string.unlock_all_levels).equals("true");
 		int worldCount = 0;
 		
-		for(int world = 0; world < w; world++)
+		for(int world = 0; world < pageCount; world++)
 		{
 			if(world > 0)
 			{
@@ -113,7 +110,7 @@ public final class LevelSelectScene extends BaseScene
 				levelLayer.attachChild(previousPageButton);	
 				registerTouchArea(previousPageButton);
 			}
-			if(world < w - 1)
+			if(world < pageCount - 1)
 			{
 				NextPageButton nextPageButton = new NextPageButton(this, 1120 + world * 1200, 370,
 						context.pageButtonTexture, vertexBufferObjectManager);
@@ -129,11 +126,11 @@ public final class LevelSelectScene extends BaseScene
 			
 			// Saved entries are ";"-separated with the star count after a comma; a missing key
 			// gives one empty entry.
-			String[] points = prefs.getString("points" + world, "").split(";");
+			String[] points = levelPrefs.getString("points" + world, "").split(";");
 			
 			// With no requested page, opens after the last page holding 20 entries, never beyond
 			// the final page.
-			if(world != w - 1 && context.startPage < 0)
+			if(world != pageCount - 1 && context.startPage < 0)
 				if(points.length >= 20)
 					worldCount = world + 1;
 						
@@ -157,7 +154,7 @@ public final class LevelSelectScene extends BaseScene
 						//Locked when the previous levels have no score yet or the world isn't unlocked.
 						if(((world * 20 + (j + 1)) + (i * 5) != world * 20 + 1) && points.length == 1 && points[0].equals("") && !unlock &&  (world * 20 + (j + 1)) + (i * 5) > 0
 								|| (points.length + (world * 20) + 1 < ((world * 20) + (j + 1)) + (i * 5)) && !unlock &&  (world * 20 + (j + 1)) + (i * 5) > 0
-								|| world != 0 && !prefs.getBoolean("world_unlocked" + world, false) && !this.prefs.getBoolean("world_unlocked" + world, false) && !unlock)
+								|| world != 0 && !levelPrefs.getBoolean("world_unlocked" + world, false) && !this.billingPrefs.getBoolean("world_unlocked" + world, false) && !unlock)
 						{
 							// Tile 2 marks locked; unlockWorldButtons tests for it.
 							button.setCurrentTileIndex(2);						
@@ -190,13 +187,13 @@ public final class LevelSelectScene extends BaseScene
 								TiledSprite star = new TiledSprite(button.getX(), button.getY() - 50,
 										context.starTexture, vertexBufferObjectManager);
 								
-								String s = points[i * 5 + j].split(",")[1];						
+								String stars = points[i * 5 + j].split(",")[1];						
 								
-								if(s.equals("1"))
+								if(stars.equals("1"))
 									star.setCurrentTileIndex(0);													
-								else if(s.equals("2"))
+								else if(stars.equals("2"))
 										star.setCurrentTileIndex(1);
-								else if(s.equals("3"))
+								else if(stars.equals("3"))
 										star.setCurrentTileIndex(2);
 														
 
@@ -264,7 +261,7 @@ public final class LevelSelectScene extends BaseScene
 	 */
 	public void unlockWorldButtons()
 	{
-		if(prefs.getBoolean("world_unlocked1", false) && levelButtons[1].getCurrentTileIndex() == 2)
+		if(billingPrefs.getBoolean("world_unlocked1", false) && levelButtons[1].getCurrentTileIndex() == 2)
 		{
 			levelButtons[1].setCurrentTileIndex(0);
 			registerTouchArea(levelButtons[1]);
@@ -272,7 +269,7 @@ public final class LevelSelectScene extends BaseScene
 			text.setScale(0.75f);
 			levelLayer.attachChild(text);
 		}
-		if(prefs.getBoolean("world_unlocked2", false) && levelButtons[2].getCurrentTileIndex() == 2)
+		if(billingPrefs.getBoolean("world_unlocked2", false) && levelButtons[2].getCurrentTileIndex() == 2)
 		{
 			levelButtons[2].setCurrentTileIndex(0);
 			registerTouchArea(levelButtons[2]);
@@ -280,7 +277,7 @@ public final class LevelSelectScene extends BaseScene
 			text.setScale(0.75f);
 			levelLayer.attachChild(text);
 		}
-		if(prefs.getBoolean("world_unlocked3", false) && levelButtons[3].getCurrentTileIndex() == 2)
+		if(billingPrefs.getBoolean("world_unlocked3", false) && levelButtons[3].getCurrentTileIndex() == 2)
 		{
 			levelButtons[3].setCurrentTileIndex(0);
 			registerTouchArea(levelButtons[3]);

@@ -52,15 +52,15 @@ public final class LoadingScene extends BaseScene
 	
 	public void scrollToLevel()
 	{
-		int world = context.lastLevel;
+		int level = context.lastLevel;
 		
 		// Shifts 1250 per world like level select (2475, 1225, -25, -1275); every level above 60
 		// uses the last position.
-		if(world <= 20)
+		if(level <= 20)
 			scroller.setX(2475);
-		else if(world > 20 && world <= 40)
+		else if(level > 20 && level <= 40)
 			scroller.setX(1225);
-		else if(world > 40 && world <= 60)
+		else if(level > 40 && level <= 60)
 			scroller.setX(-25);
 		else
 			scroller.setX(-1275);

@@ -71,13 +71,13 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		attachChild(background);
 
 		menuScene = new MenuScene(camera);
-		SpriteMenuItem menuItem = new SpriteMenuItem(MENU_PLAY, context.playButtonRegion, vertexBufferObjectManager);
+		SpriteMenuItem playMenuItem = new SpriteMenuItem(MENU_PLAY, context.playButtonRegion, vertexBufferObjectManager);
 		// The decorator draws the item at 1.1x while it is selected and at 1x otherwise.
-		IMenuItem play = new ScaleMenuItemDecorator(menuItem, 1.1f, 1);
-		SpriteMenuItem menuItem1 = new SpriteMenuItem(MENU_SETTINGS, context.settingsButtonRegion, vertexBufferObjectManager);
-		IMenuItem settings = new ScaleMenuItemDecorator(menuItem1, 1.1f, 1);
-		SpriteMenuItem menuItem2 = new SpriteMenuItem(MENU_EXIT, context.exitButtonRegion, vertexBufferObjectManager);
-		IMenuItem exit = new ScaleMenuItemDecorator(menuItem2, 1.1f, 1);
+		IMenuItem play = new ScaleMenuItemDecorator(playMenuItem, 1.1f, 1);
+		SpriteMenuItem settingsMenuItem = new SpriteMenuItem(MENU_SETTINGS, context.settingsButtonRegion, vertexBufferObjectManager);
+		IMenuItem settings = new ScaleMenuItemDecorator(settingsMenuItem, 1.1f, 1);
+		SpriteMenuItem exitMenuItem = new SpriteMenuItem(MENU_EXIT, context.exitButtonRegion, vertexBufferObjectManager);
+		IMenuItem exit = new ScaleMenuItemDecorator(exitMenuItem, 1.1f, 1);
 
 		menuScene.addMenuItem(play);
 		menuScene.addMenuItem(settings);
@@ -170,9 +170,9 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 
 		GameContext.getContext().countdownScene = new CountdownScene(context, vertexBufferObjectManager);
 
-		SharedPreferences pref2 = GameContext.getContext().activity.getSharedPreferences("play_games", 0);
+		SharedPreferences playGamesPrefs = GameContext.getContext().activity.getSharedPreferences("play_games", 0);
 		// timesPlayedGP in "play_games" counts main menu entries, separately from firstStart.
-		pref2.edit().putInt("timesPlayedGP", pref2.getInt("timesPlayedGP", 0) + 1).commit();
+		playGamesPrefs.edit().putInt("timesPlayedGP", playGamesPrefs.getInt("timesPlayedGP", 0) + 1).commit();
 	}
 
 	@Override

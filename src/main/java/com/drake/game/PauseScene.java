@@ -103,7 +103,7 @@ final class PauseScene extends Scene {
 			}
 		};
 
-		menuButton = new ButtonSprite(0, -250, this.gameManager.replayRegion, vbom) {
+		restartButton = new ButtonSprite(0, -250, this.gameManager.replayRegion, vbom) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -127,7 +127,7 @@ final class PauseScene extends Scene {
 			}
 		};
 
-		restartButton = new ButtonSprite(200, -250, this.gameManager.menuRegion, vbom) {
+		menuButton = new ButtonSprite(200, -250, this.gameManager.menuRegion, vbom) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -263,11 +263,11 @@ final class PauseScene extends Scene {
 		registerTouchArea(storeButton);
 
 		registerTouchArea(resumeButton);
-		registerTouchArea(menuButton);
 		registerTouchArea(restartButton);
+		registerTouchArea(menuButton);
 		entity.attachChild(resumeButton);
-		entity.attachChild(menuButton);
 		entity.attachChild(restartButton);
+		entity.attachChild(menuButton);
 
 		// Move and up events keep going to the button that received the down.
 		setTouchAreaBindingOnActionDownEnabled(true);

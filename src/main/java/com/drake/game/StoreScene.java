@@ -113,7 +113,7 @@ public final class StoreScene extends Scene {
 		gameContext.storeOpen = true;
 
 		// Coin balance lives in "play_games". Item unlocks live in "in_app_billing_prefs", the
-		// local prefs below, which shadows this field.
+		// local unlockPrefs below.
 		prefs = GameContext.getInstance().activity.getSharedPreferences(
 				"play_games", Context.MODE_PRIVATE);
 
@@ -122,7 +122,7 @@ public final class StoreScene extends Scene {
 		
 		this.onlyRewardItems = onlyRewardItems;
 		
-		SharedPreferences prefs = gameContext.activity.getSharedPreferences(
+		SharedPreferences unlockPrefs = gameContext.activity.getSharedPreferences(
 				"in_app_billing_prefs", Context.MODE_PRIVATE);
 
 		float itemOffset = 260;
@@ -228,7 +228,7 @@ public final class StoreScene extends Scene {
 			PurchaseSprite buttonSprite = new PurchaseSprite(this,
 					itemRect.getWidth() / 2.0f,
 					itemRect.getHeight() / 8.0f, gameContext.buyButtonRegion,
-					this.bufferManager, i, prefs);
+					this.bufferManager, i, unlockPrefs);
 
 			this.registerTouchArea(buttonSprite);
 
