@@ -14,9 +14,9 @@ final class GameOverTimerCallback implements ITimerCallback {
     private LevelScene levelScene;
     private boolean timedOut;
 
-    GameOverTimerCallback(LevelScene levelScene_, boolean over) {
+    GameOverTimerCallback(LevelScene levelScene_, boolean timedOut) {
         this.levelScene = levelScene_;
-        this.timedOut = over;
+        this.timedOut = timedOut;
     }
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {

@@ -34,15 +34,15 @@ final class ItemBlock extends MovingPlatform {
 	ItemBlock(LevelScene p_levelScene, float p_pX, float p_pY,
 			ITiledTextureRegion p_tiledTextureRegion,
 			VertexBufferObjectManager p_vertexBufferObjectManager,
-			PhysicsWorld p_physicsWorld, FixtureDef p_fixtureDef, int tRow,
-			int tColumn, TMXObject tmxO) {
+			PhysicsWorld p_physicsWorld, FixtureDef p_fixtureDef, int row,
+			int column, TMXObject tmxObject) {
 
 		super(p_pX, p_pY, p_tiledTextureRegion, p_vertexBufferObjectManager,
 				p_physicsWorld, p_fixtureDef);
 		level = p_levelScene;
-		row = tRow;
-		column = tColumn;
-		tmxObject = tmxO;
+		this.row = row;
+		this.column = column;
+		this.tmxObject = tmxObject;
 	}
 
 	@Override

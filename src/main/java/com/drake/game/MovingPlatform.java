@@ -20,10 +20,10 @@ final class MovingPlatform extends MovingEnemy
 	private LevelScene levelScene;
 	
 	MovingPlatform(LevelScene levelScene, float pX, float pY, ITiledTextureRegion pTiledTextureRegion,	VertexBufferObjectManager pVertexBufferObjectManager, int pSpeed,
-			PhysicsWorld pPhysicsWorld, BodyDef.BodyType pBodyType, FixtureDef pFixtureDef, BoundCamera camera, int directionThreshold, PhysicsBodySprite pRayFrom, float pRayLenSq, int pRayOffY) 
+			PhysicsWorld pPhysicsWorld, BodyDef.BodyType pBodyType, FixtureDef pFixtureDef, BoundCamera camera, int directionThreshold, PhysicsBodySprite partner, float span, int guide) 
 	{		
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, pPhysicsWorld, pBodyType,
-				pFixtureDef, camera, 0, pRayFrom, pRayLenSq, pRayOffY);
+				pFixtureDef, camera, 0, partner, span, guide);
 		this.levelScene = levelScene;
 	} 
 

@@ -12,8 +12,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public final class PhysicsPlayerSprite extends PhysicsBodySprite {
     private LevelScene level;
 
-    PhysicsPlayerSprite(LevelScene level, float x, float y, VertexBufferObjectManager pVertexBufferObjectManager, BoundCamera pCamera, PhysicsWorld pPhysicsWorld, FixtureDef bodyDef, FixtureDef footDef, FixtureDef handDef, short category, short mask, int groupIndex) {
-        super(x, y, pVertexBufferObjectManager, pCamera, pPhysicsWorld, bodyDef, footDef, handDef, (short) 1995, (short) 0x0002, groupIndex);
+    PhysicsPlayerSprite(LevelScene level, float x, float y, VertexBufferObjectManager pVertexBufferObjectManager, BoundCamera pCamera, PhysicsWorld pPhysicsWorld, FixtureDef playerFixture, FixtureDef lineFixture, FixtureDef footFixture, short category, short mask, int variant) {
+        super(x, y, pVertexBufferObjectManager, pCamera, pPhysicsWorld, playerFixture, lineFixture, footFixture, (short) 1995, (short) 0x0002, variant);
         this.level = level;
     }
 

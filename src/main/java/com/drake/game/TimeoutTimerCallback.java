@@ -13,9 +13,9 @@ final class TimeoutTimerCallback implements ITimerCallback {
     private LevelScene levelScene;
     private boolean timedOut;
 
-    TimeoutTimerCallback(LevelScene levelScene_, boolean over) {
+    TimeoutTimerCallback(LevelScene levelScene_, boolean timedOut) {
         this.levelScene = levelScene_;
-        this.timedOut = over;
+        this.timedOut = timedOut;
     }
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {

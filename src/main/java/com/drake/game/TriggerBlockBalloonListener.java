@@ -14,9 +14,9 @@ IEntityModifier.IEntityModifierListener {
     final TriggerBlock owner;
     final Sprite balloon;
 
-    TriggerBlockBalloonListener(TriggerBlock t, Sprite s) {
-        this.owner = t;
-        this.balloon = s;
+    TriggerBlockBalloonListener(TriggerBlock block, Sprite balloon) {
+        this.owner = block;
+        this.balloon = balloon;
     }
 
     @Override

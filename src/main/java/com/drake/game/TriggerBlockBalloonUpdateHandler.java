@@ -14,8 +14,8 @@ IUpdateHandler {
     private TriggerBlockBalloonListener listener;
     private boolean triggered;
 
-    TriggerBlockBalloonUpdateHandler(TriggerBlockBalloonListener l) {
-        this.listener = l;
+    TriggerBlockBalloonUpdateHandler(TriggerBlockBalloonListener listener) {
+        this.listener = listener;
         this.triggered = false;
     }
     @Override

@@ -18,14 +18,14 @@ final class TriggerBlockDiamondItem extends ScoreItem {
      */
     private boolean collected = false;
 
-    TriggerBlockDiamondItem(TriggerBlock t, float pX, float pY,
+    TriggerBlockDiamondItem(TriggerBlock block, float pX, float pY,
             ITiledTextureRegion pTextureRegion,
             VertexBufferObjectManager pVertexBufferObjectManager,
             org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
             FixtureDef fixtureDef) {
 
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
-        this.owner = t;
+        this.owner = block;
     }
     @Override
     public final void onPlayerContact() {

@@ -19,7 +19,7 @@ final class TriggerBlockMushroomItem extends TimedItem {
      */
     private boolean collected = false;
 
-    TriggerBlockMushroomItem(TriggerBlock t, float pX, float pY,
+    TriggerBlockMushroomItem(TriggerBlock block, float pX, float pY,
             ITextureRegion pTextureRegion,
             VertexBufferObjectManager pVertexBufferObjectManager,
             org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
@@ -27,7 +27,7 @@ final class TriggerBlockMushroomItem extends TimedItem {
 
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager,
                 physicsWorld, fixtureDef);
-        this.owner = t;
+        this.owner = block;
     }
 
     @Override

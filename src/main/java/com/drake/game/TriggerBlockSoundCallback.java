@@ -9,8 +9,8 @@ import org.andengine.engine.handler.timer.TimerHandler;
 final class TriggerBlockSoundCallback implements ITimerCallback {
     private TriggerBlock owner;
 
-    TriggerBlockSoundCallback(TriggerBlock t) {
-        this.owner = t;
+    TriggerBlockSoundCallback(TriggerBlock block) {
+        this.owner = block;
     }
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {

@@ -19,13 +19,13 @@ final class TriggerBlockStarItem extends CollectibleItem {
      */
     private boolean collected = false;
 
-    TriggerBlockStarItem(TriggerBlock t, float pX, float pY,
+    TriggerBlockStarItem(TriggerBlock block, float pX, float pY,
             ITiledTextureRegion pTextureRegion,
             VertexBufferObjectManager pVertexBufferObjectManager,
             org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
             FixtureDef fixtureDef) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
-        this.owner = t;
+        this.owner = block;
     }
 
     @Override

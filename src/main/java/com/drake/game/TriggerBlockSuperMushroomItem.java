@@ -12,11 +12,11 @@ final class TriggerBlockSuperMushroomItem extends CoinItem {
     private TriggerBlock owner;
     private boolean collected = false;
 
-    TriggerBlockSuperMushroomItem(TriggerBlock t, float pX,
+    TriggerBlockSuperMushroomItem(TriggerBlock block, float pX,
             float pY, ITiledTextureRegion pTextureRegion,
             VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
-        this.owner = t;
+        this.owner = block;
     }
 
     @Override
