@@ -63,10 +63,7 @@ public final class GameOverScene extends Scene {
         // Starts invisible; the AlphaModifier at the end fades it to 1 over one second.
         container.setAlpha(0);
 
-        float screenWidth = game.screenWidth;
-        float screenHeight = game.screenHeight;
-
-        Rectangle background = new Rectangle(0, 0, screenWidth, screenHeight, vertexBufferObjectManager);
+        Rectangle background = new Rectangle(0, 0, game.screenWidth, game.screenHeight, vertexBufferObjectManager);
         background.setColor(Color.BLACK);
         background.setAlpha(0.5f);
         container.attachChild(background);

@@ -61,7 +61,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		// Sprites are positioned by their centre, so (600, 352) with size 1200x704 covers the
 		// whole 1200x704 world. Dithering is enabled just before this sprite draws.
 		Sprite background = new Sprite(600, 352,
-				1200, 704, context.backgroundRegion, vertexBufferObjectManager) {
+				AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT, context.backgroundRegion, vertexBufferObjectManager) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
 				super.preDraw(pGLState, pCamera);
@@ -133,8 +133,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		// Stops the camera from following any entity it was chasing before this scene.
 		camera.setChaseEntity(null);
 
-		SharedPreferences pref = GameContext.getContext().activity.getSharedPreferences("sound", 0);
-		preferences = pref;
+		preferences = GameContext.getContext().activity.getSharedPreferences("sound", 0);
 		// firstStart goes up by one every time this scene is initialised.
 		preferences.edit().putInt("firstStart", preferences.getInt("firstStart", 0) + 1).commit();
 
@@ -153,8 +152,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		GameContext.getContext().engine.getSoundManager().setMasterVolume(preferences.getFloat("sound_effects", 1.0f));
 
 		boolean startupFlag = context.startupFlag;
-		AngryPlantActivity a = context.activity;
-		new CookieConsentDialog(a);
+		new CookieConsentDialog(context.activity);
 
 		music = GameContext.getContext().menuMusic;
 		// Music may be null; it is only started when not already playing, so re-entering the menu
@@ -165,7 +163,6 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 			}
 		}
 
-		Activity activity = this.activity;
 		activity.getSharedPreferences("facebook", 0);
 
 		GameContext.getContext().countdownScene = new CountdownScene(context, vertexBufferObjectManager);
