@@ -61,7 +61,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		// Sprites are positioned by their centre, so (600, 352) with size 1200x704 covers the
 		// whole 1200x704 world. Dithering is enabled just before this sprite draws.
 		Sprite background = new Sprite(600, 352,
-				1200, 704, context.backgroundRegion, vertexBufferObjectManager) {
+				AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT, context.backgroundRegion, vertexBufferObjectManager) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
 				super.preDraw(pGLState, pCamera);
@@ -71,13 +71,13 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		attachChild(background);
 
 		menuScene = new MenuScene(camera);
-		SpriteMenuItem menuItem = new SpriteMenuItem(MENU_PLAY, context.playButtonRegion, vertexBufferObjectManager);
+		SpriteMenuItem playMenuItem = new SpriteMenuItem(MENU_PLAY, context.playButtonRegion, vertexBufferObjectManager);
 		// The decorator draws the item at 1.1x while it is selected and at 1x otherwise.
-		IMenuItem play = new ScaleMenuItemDecorator(menuItem, 1.1f, 1);
-		SpriteMenuItem menuItem1 = new SpriteMenuItem(MENU_SETTINGS, context.settingsButtonRegion, vertexBufferObjectManager);
-		IMenuItem settings = new ScaleMenuItemDecorator(menuItem1, 1.1f, 1);
-		SpriteMenuItem menuItem2 = new SpriteMenuItem(MENU_EXIT, context.exitButtonRegion, vertexBufferObjectManager);
-		IMenuItem exit = new ScaleMenuItemDecorator(menuItem2, 1.1f, 1);
+		IMenuItem play = new ScaleMenuItemDecorator(playMenuItem, 1.1f, 1);
+		SpriteMenuItem settingsMenuItem = new SpriteMenuItem(MENU_SETTINGS, context.settingsButtonRegion, vertexBufferObjectManager);
+		IMenuItem settings = new ScaleMenuItemDecorator(settingsMenuItem, 1.1f, 1);
+		SpriteMenuItem exitMenuItem = new SpriteMenuItem(MENU_EXIT, context.exitButtonRegion, vertexBufferObjectManager);
+		IMenuItem exit = new ScaleMenuItemDecorator(exitMenuItem, 1.1f, 1);
 
 		menuScene.addMenuItem(play);
 		menuScene.addMenuItem(settings);
@@ -133,8 +133,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		// Stops the camera from following any entity it was chasing before this scene.
 		camera.setChaseEntity(null);
 
-		SharedPreferences pref = GameContext.getContext().activity.getSharedPreferences("sound", 0);
-		preferences = pref;
+		preferences = GameContext.getContext().activity.getSharedPreferences("sound", 0);
 		// firstStart goes up by one every time this scene is initialised.
 		preferences.edit().putInt("firstStart", preferences.getInt("firstStart", 0) + 1).commit();
 
@@ -153,8 +152,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		GameContext.getContext().engine.getSoundManager().setMasterVolume(preferences.getFloat("sound_effects", 1.0f));
 
 		boolean startupFlag = context.startupFlag;
-		AngryPlantActivity a = context.activity;
-		new CookieConsentDialog(a);
+		new CookieConsentDialog(context.activity);
 
 		music = GameContext.getContext().menuMusic;
 		// Music may be null; it is only started when not already playing, so re-entering the menu
@@ -165,14 +163,13 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 			}
 		}
 
-		Activity activity = this.activity;
 		activity.getSharedPreferences("facebook", 0);
 
 		GameContext.getContext().countdownScene = new CountdownScene(context, vertexBufferObjectManager);
 
-		SharedPreferences pref2 = GameContext.getContext().activity.getSharedPreferences("play_games", 0);
+		SharedPreferences playGamesPrefs = GameContext.getContext().activity.getSharedPreferences("play_games", 0);
 		// timesPlayedGP in "play_games" counts main menu entries, separately from firstStart.
-		pref2.edit().putInt("timesPlayedGP", pref2.getInt("timesPlayedGP", 0) + 1).commit();
+		playGamesPrefs.edit().putInt("timesPlayedGP", playGamesPrefs.getInt("timesPlayedGP", 0) + 1).commit();
 	}
 
 	@Override
