@@ -329,7 +329,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                             GameContext.getInstance().gameScene.startTransition();
                             registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
                                 @Override
-                                public void onTimePassed(TimerHandler arg0) {
+                                public void onTimePassed(TimerHandler pTimerHandler) {
                                     GameContext.getInstance().gameScene.pipeAreaLayer.setVisible(true);
                                     // The track playing now is kept in music so leaveLevel or
                                     // respawnAt can switch back to it.
@@ -416,7 +416,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                     GameContext.getInstance().gameScene.startTransition();
                     registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
                         @Override
-                        public void onTimePassed(TimerHandler arg0) {
+                        public void onTimePassed(TimerHandler pTimerHandler) {
                             body.setTransform(targetX / 32, targetY / 32, 0);
                             // The left bound is 600 px behind the target, matching the scroll
                             // distance in the connector, and the line body follows it.
@@ -465,7 +465,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
         // velocity.
         final TimerHandler timer = new TimerHandler(0.3f, new ITimerCallback() {
             @Override
-            public void onTimePassed(TimerHandler arg0) {
+            public void onTimePassed(TimerHandler pTimerHandler) {
                 GameContext.getInstance().gameScene.pipeAreaLayer.setVisible(false);
                 body.setTransform(x / 32, f / 32, 0);
                 stopMotion();
@@ -537,7 +537,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                         setIdleTile();
                         registerUpdateHandler(new TimerHandler(1.5f, new ITimerCallback() {
                             @Override
-                            public void onTimePassed(TimerHandler arg0) {
+                            public void onTimePassed(TimerHandler pTimerHandler) {
                                 gameScene.finishLevel();
                             }
                         }));
@@ -588,7 +588,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                 GameContext.getInstance().gameScene.startTransition();
                 registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
                     @Override
-                    public void onTimePassed(TimerHandler arg0) {
+                    public void onTimePassed(TimerHandler pTimerHandler) {
                         // The current track is saved in music for the return trip.
                         music = GameContext.getInstance().gameScene.music;
                         if (GameContext.getInstance().gameScene.music != null) {
@@ -824,7 +824,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
         // the flicker length.
         TimerHandler unlockTimer = new TimerHandler(1, new ITimerCallback() {
             @Override
-            public void onTimePassed(TimerHandler arg0) {
+            public void onTimePassed(TimerHandler pTimerHandler) {
                 setInputLocked(false);
             }
         });
@@ -878,7 +878,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
         // that was a landing tile.
         TimerHandler fallTimer = new TimerHandler(0.16f, new ITimerCallback() {
             @Override
-            public void onTimePassed(TimerHandler arg0) {
+            public void onTimePassed(TimerHandler pTimerHandler) {
                 if (!(body.getLinearVelocity().x == 0)) {
                     if (body.getLinearVelocity().y == 0) {
                         updateAnimation();
@@ -1263,7 +1263,7 @@ public abstract class PhysicsBodySprite extends AnimatedSprite {
                     // the sprite is removed.
                     TimerHandler timer = new TimerHandler(0.6f, new ITimerCallback() {
                         @Override
-                        public void onTimePassed(TimerHandler arg0) {
+                        public void onTimePassed(TimerHandler pTimerHandler) {
                             if (GameContext.getInstance().gameScene.music != null) {
                                 GameContext.getInstance().gameScene.music.seekTo(0);
                             }

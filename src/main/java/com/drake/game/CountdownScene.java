@@ -1,7 +1,5 @@
 package com.drake.game;
 
-import com.drake.AngryPlantActivity;
-
 import con.titane.dramonworld.adventures.R;
 
 import org.andengine.audio.music.Music;
@@ -33,7 +31,6 @@ public final class CountdownScene extends Scene {
 	private Text countText;
 
     public CountdownScene(GameContext game, VertexBufferObjectManager vertexBufferObjectManager) {
-        AngryPlantActivity activity = GameContext.getContext().activity;
         this.setBackgroundEnabled(false);
 
         Rectangle background = new Rectangle(600, 350, 1200, 800, vertexBufferObjectManager);
@@ -114,7 +111,6 @@ public final class CountdownScene extends Scene {
 														GameContext.getContext().gameScene.started = true;
 														GameContext.getContext().engine
 																.getCamera().getHUD().setY(0);
-														AngryPlantActivity activity = GameContext.getContext().activity;
 													}
 												}));
 							}

@@ -78,7 +78,7 @@ public final class GameOverScene extends Scene {
                     // Puts the camera back to the fixed 1200x704 level bounds and stops following
                     // the player. It is centred at 600,352, the middle of that area, before the
                     // level is entered again.
-                    camera.setBounds(0, 0, 1200, 704);
+                    camera.setBounds(0, 0, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
                     camera.setChaseEntity(null);
                     camera.setCenter(600, 352);
                     gameScene.reset();
@@ -99,7 +99,7 @@ public final class GameOverScene extends Scene {
                 super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
                 if (pSceneTouchEvent.isActionUp()) {
                     camera.setHUD(null);
-                    camera.setBounds(0, 0, 1200, 704);
+                    camera.setBounds(0, 0, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
                     camera.setChaseEntity(null);
                     camera.setCenter(600, 240);
                     // Maps level to a world index, 20 levels per world. Levels 1–20 give 0, 21–40
@@ -119,7 +119,6 @@ public final class GameOverScene extends Scene {
             }
         };
 
-        boolean adsEnabled = game.adsEnabled;
         
         ButtonSprite achievementsButton = new ButtonSprite(-120, 250,
 				game.achievementsRegion, vertexBufferObjectManager) {

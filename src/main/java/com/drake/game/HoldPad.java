@@ -65,19 +65,19 @@ final class HoldPad extends Rectangle {
 						if (level.player.variant == 2 && ready) {
 							ready = false;
 							for (i = 0; i < level.bullets.size(); i++) {
-								Body bullBody = ((Bullet) level.bullets.get(i)).body;
+								Body bullBody = level.bullets.get(i).body;
 								if (bullBody.isActive() == false) {
 									level.player.playIdleAnimation();
 									if (level.context.shotSound != null)
 										level.context.shotSound.play();
 
-									((Bullet) level.bullets.get(i))
+									level.bullets.get(i)
 											.setVisible(true);
 									bullBody.setActive(true);
 
-									((Bullet) level.bullets.get(i)).setScale(.8f);
+									level.bullets.get(i).setScale(.8f);
 									float offset = 25f;
-									((Bullet) level.bullets.get(i))
+									level.bullets.get(i)
 											.setFlippedHorizontal(false);
 
 									if (level.player.isFlippedHorizontal()) {
@@ -86,7 +86,7 @@ final class HoldPad extends Rectangle {
 										// player at x=320 facing right gives a spawn at 345/32 ≈
 										// 10.78 m.
 										offset = -25;
-										((Bullet) level.bullets.get(i))
+										level.bullets.get(i)
 												.setFlippedHorizontal(true);
 									}
 
@@ -98,11 +98,11 @@ final class HoldPad extends Rectangle {
 													/ 32f,
 											0);
 
-									((Bullet) level.bullets.get(i)).setReady();
-									((Bullet) level.bullets.get(i)).offset = offset;
-									((Bullet) level.bullets.get(i))
+									level.bullets.get(i).setReady();
+									level.bullets.get(i).offset = offset;
+									level.bullets.get(i)
 											.stopAnimation();
-									((Bullet) level.bullets.get(i))
+									level.bullets.get(i)
 											.setCurrentTileIndex(0);
 
 									bullBody.setLinearVelocity(offset, 0);

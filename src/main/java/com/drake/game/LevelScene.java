@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.drake.AngryPlantActivity;
 import com.drake.engine.Bullet;
 import com.drake.engine.FallingSprite;
 import com.drake.engine.Spawner;
@@ -117,7 +118,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 		camera.setBounds(0, 0, width, mapHeight);
 		camera.setBoundsEnabled(true);
 		ParallaxBackground parallax = new ParallaxBackground(camera, true, 0, true);
-		parallax.addLayer(new ParallaxBackground.ParallaxLayer(0.2f, new Sprite(600, 352, 1200, 704, context.skyTexture, vertexBufferObjectManager), true, 2));
+		parallax.addLayer(new ParallaxBackground.ParallaxLayer(0.2f, new Sprite(600, 352, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT, context.skyTexture, vertexBufferObjectManager), true, 2));
 		attachChild(parallax);
 		pipeAreaLayer = new Entity();
 		pipeAreaLayer.setVisible(false);
@@ -390,7 +391,7 @@ public final class LevelScene extends BaseScene implements GameScene {
 		timerLayer = new Entity();
 		timerText = new Text(930, 650, context.bodyFont, activity.getString(R.string.time) + "\n" + timeLeft, vertexBufferObjectManager);
 		timerLayer.attachChild(timerText);
-		flashSprite = new Sprite(-1000, -1000, 1200, 704, context.flashTexture, vertexBufferObjectManager);
+		flashSprite = new Sprite(-1000, -1000, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT, context.flashTexture, vertexBufferObjectManager);
 		flashSprite.setScaleX(0);
 		for (IEntity entity : new IEntity[] { scoreIcon, scoreText, coinIcon, coinsText, timerLayer, flashSprite }) {
 			controlsPanel.attachChild(entity);

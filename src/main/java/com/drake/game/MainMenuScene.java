@@ -54,7 +54,6 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 
 	@Override
 	public void init() {
-		AngryPlantActivity ctx = context.activity;
 
 		setTouchAreaBindingOnActionDownEnabled(true);
 
@@ -151,7 +150,6 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		GameContext.getContext().engine.getMusicManager().setMasterVolume(preferences.getFloat("sound_music", 1.0f));
 		GameContext.getContext().engine.getSoundManager().setMasterVolume(preferences.getFloat("sound_effects", 1.0f));
 
-		boolean startupFlag = context.startupFlag;
 		new CookieConsentDialog(context.activity);
 
 		music = GameContext.getContext().menuMusic;

@@ -48,8 +48,6 @@ final class PauseScene extends Scene {
 		Rectangle bg;
 		final ButtonSprite resumeButton, menuButton, restartButton, achievementsButton, leaderboardButton, storeButton;
 
-		boolean removeAds = this.gameManager.removeAds;
-		AngryPlantActivity activity = this.gameManager.activity;
 
 		setBackgroundEnabled(false);
 
@@ -85,7 +83,6 @@ final class PauseScene extends Scene {
 					if (music != null) {
 						music.resume();
 					}
-					AngryPlantActivity ctx = gameManager.activity;
 					// Any exception from resuming the paused music is ignored, so the overlay
 					// still closes.
 					if(gameManager.hasPausedMusic) {
@@ -110,7 +107,7 @@ final class PauseScene extends Scene {
 				if (pSceneTouchEvent.isActionUp()) {
 					// Camera bounds, chase target and centre are reset to the 1200x704 menu world
 					// before leaving the level.
-					camera.setBounds(0, 0, 1200, 704);
+					camera.setBounds(0, 0, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
 					camera.setChaseEntity(null);
 					camera.setCenter(600, 352);
 					parentScene.reset();
@@ -135,7 +132,7 @@ final class PauseScene extends Scene {
 					// The HUD is removed and the camera centred at (600, 240) before the level is
 					// cleared.
 					camera.setHUD(null);
-					camera.setBounds(0, 0, 1200, 704);
+					camera.setBounds(0, 0, AngryPlantActivity.CAMERA_WIDTH, AngryPlantActivity.CAMERA_HEIGHT);
 					camera.setChaseEntity(null);
 					camera.setCenter(600, 240);
 

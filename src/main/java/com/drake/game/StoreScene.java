@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 
 import con.titane.dramonworld.adventures.R;
 
-import java.util.Random;
-
 import org.andengine.audio.music.Music;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.BoundCamera;
@@ -223,7 +221,6 @@ public final class StoreScene extends Scene {
 			text.setScale(0.7f);
 			itemRect.attachChild(text);
 
-			Random rand = new Random();
 
 			PurchaseSprite buttonSprite = new PurchaseSprite(this,
 					itemRect.getWidth() / 2.0f,

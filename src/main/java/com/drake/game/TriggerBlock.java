@@ -12,6 +12,7 @@ import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.tmx.TMXObject;
 import org.andengine.extension.tmx.TMXObjectProperty;
 import org.andengine.extension.tmx.TMXProperties;
@@ -31,7 +32,7 @@ final class TriggerBlock extends MovingPlatform {
     TriggerBlock(LevelScene levelScene_, final float pX, final float pY,
             final ITiledTextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager,
-            final org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
+            final PhysicsWorld physicsWorld,
             final FixtureDef fixtureDef, TMXObject pTMXObject) {
 
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager,

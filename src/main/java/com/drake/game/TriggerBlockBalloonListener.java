@@ -32,4 +32,4 @@ IEntityModifier.IEntityModifierListener {
     public final void onModifierStarted(
             final IModifier<IEntity> pModifier, final IEntity pItem) {
     }
-};
+}

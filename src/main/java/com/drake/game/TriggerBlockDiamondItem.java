@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import com.drake.engine.items.ScoreItem;
 
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -21,7 +22,7 @@ final class TriggerBlockDiamondItem extends ScoreItem {
     TriggerBlockDiamondItem(TriggerBlock block, float pX, float pY,
             ITiledTextureRegion pTextureRegion,
             VertexBufferObjectManager pVertexBufferObjectManager,
-            org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
+            PhysicsWorld physicsWorld,
             FixtureDef fixtureDef) {
 
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);

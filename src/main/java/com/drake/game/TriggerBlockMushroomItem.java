@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import com.drake.engine.items.TimedItem;
 
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -22,7 +23,7 @@ final class TriggerBlockMushroomItem extends TimedItem {
     TriggerBlockMushroomItem(TriggerBlock block, float pX, float pY,
             ITextureRegion pTextureRegion,
             VertexBufferObjectManager pVertexBufferObjectManager,
-            org.andengine.extension.physics.box2d.PhysicsWorld physicsWorld,
+            PhysicsWorld physicsWorld,
             FixtureDef fixtureDef) {
 
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager,
